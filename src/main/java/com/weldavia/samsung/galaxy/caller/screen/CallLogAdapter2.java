@@ -1,0 +1,91 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one row per missed call. The row count comes from entries, but each row's text and icon
+ * are read from MissedCallLogActivity's static lists at the same position.
+ */
+public class CallLogAdapter2 extends ArrayAdapter<Object> {
+
+    private List entries;
+    private Context context;
+    public ImageLoader helper;
+    final MissedCallLogActivity owner;
+
+    public CallLogAdapter2(MissedCallLogActivity missedCallLogActivity, ArrayList arraylist, Context context1) {
+        super(context1, R.layout.calllog_inflatelist);
+        owner = missedCallLogActivity;
+        entries = arraylist;
+        context = context1;
+        helper = new ImageLoader(missedCallLogActivity.getApplicationContext());
+    }
+
+    @Override
+    public int getCount() {
+        return entries.size();
+    }
+
+    public String getNumberAt(int i) {
+        return (String) entries.get(i);
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return getNumberAt(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The id is the number's hashCode, so repeated numbers share an id.
+        return ((String) entries.get(i)).hashCode();
+    }
+
+    @Override
+    @SuppressLint({ "InflateParams", "ViewHolder" })
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A fresh row is inflated on every call, and convertView is never reused. If inflation
+        // fails, the incoming convertView is returned unchanged.
+        try {
+            convertView = ((LayoutInflater) owner.getSystemService("layout_inflater")).inflate(
+                    R.layout.calllog_inflatelist, null);
+        } catch (Exception e) {
+            return convertView;
+        }
+        try {
+            TextView nameText = (TextView) convertView.findViewById(R.id.txtname);
+            TextView numberText = (TextView) convertView.findViewById(R.id.txt_number);
+            TextView timeText = (TextView) convertView.findViewById(R.id.txt_time_date);
+            ImageView img1 = (ImageView) convertView.findViewById(R.id.img_status_call);
+            ImageView img2 = (ImageView) convertView.findViewById(R.id.img_info_delete);
+            // callNumbers holds drawable resource ids, not phone numbers.
+            img1.setImageResource(MissedCallLogActivity.callNumbers.get(position));
+            if (owner.editing)
+                img2.setImageResource(R.drawable.delete);
+            else
+                img2.setImageResource(R.drawable.ic_info);
+            nameText.setText(MissedCallLogActivity.callNames.get(position));
+            numberText.setText(MissedCallLogActivity.missedCalls.get(position));
+            timeText.setText(MissedCallLogActivity.callTypes.get(position));
+            // The position is stored as an Integer tag. The row listeners read it back through
+            // hashCode(), which for an Integer equals its value.
+            img2.setTag((position));
+            img2.setOnClickListener(new RowActionListener(this));
+            convertView.setTag((position));
+            convertView.setOnClickListener(new RowCallListener(this));
+            return convertView;
+        } catch (Exception e) {
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+class ContactItemClickListener implements View.OnClickListener {
+    final ContactListAdapter adapter;
+
+    ContactItemClickListener(ContactListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Name and number go into static fields before either screen starts. The view's tag must hold
+     * a ContactRecord with a non-null name and number.
+     */
+    @SuppressLint("InlinedApi")
+    public void onClick(View v) {
+        ContactRecord selectedContact = (ContactRecord) v.getTag();
+        CardDialerApp.lastSearchTerm = selectedContact.getName().toString();
+        CardDialerApp.lastPackage = selectedContact.getNumber().toString();
+        // When isAdLoaded is set, the contact is starred by number, the flag is reset and
+        // FavoriteScreen opens. Otherwise the detail screen opens.
+        if (CardDialerApp.isAdLoaded) {
+            ContactUtils
+                    .setStarred(adapter.activity.getApplicationContext(), CardDialerApp.lastPackage);
+            Toast.makeText(adapter.activity.getApplicationContext(),
+                    (new StringBuilder())
+                            .append(CardDialerApp.lastPackage)
+                            .append(" name contact add successfully !!")
+                            .toString(), Toast.LENGTH_SHORT).show();
+            CardDialerApp.isAdLoaded = false;
+            Intent i = new Intent(adapter.activity, FavoriteScreen.class);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            adapter.activity.startActivity(i);
+        } else {
+            Intent i1 = new Intent(adapter.activity, ContactDetailActivity.class);
+            adapter.activity.startActivity(i1);
+        }
+    }
+}

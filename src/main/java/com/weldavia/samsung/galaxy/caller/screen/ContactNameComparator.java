@@ -1,0 +1,25 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import java.util.Comparator;
+
+class ContactNameComparator implements Comparator {
+    final ContactScreen activity;
+
+    ContactNameComparator(ContactScreen activity) {
+        this.activity = activity;
+    }
+
+    public int compare(Object object, Object object1) {
+        ContactRecord clrhs = (ContactRecord) object;
+        ContactRecord clrhs1 = (ContactRecord) object1;
+        return compareContacts(clrhs, clrhs1);
+    }
+
+    /**
+     * Orders records by getNumber() using case-sensitive String.compareTo, so "Zed" sorts before
+     * "adam". A null number throws.
+     */
+    public int compareContacts(ContactRecord r1, ContactRecord r2) {
+        return r1.getNumber().compareTo(r2.getNumber());
+    }
+}

@@ -1,0 +1,34 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+/**
+ * If the label reads "Edit" (any case), opens the system insert-or-edit contact screen prefilled
+ * with lastSearchTerm. Any other label opens CallScreenActivity and closes this screen.
+ */
+class EditContactListener implements View.OnClickListener {
+    final ContactDetailActivity2 owner;
+
+    EditContactListener(ContactDetailActivity2 contactDetailActivity2) {
+        owner = contactDetailActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            if (owner.editLabel.getText().toString().equalsIgnoreCase("Edit")) {
+                Intent i = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+    			i.putExtra(ContactsContract.Intents.Insert.PHONE, CardDialerApp.lastSearchTerm);
+    			i.setType("vnd.android.cursor.item/person");
+    			owner.startActivity(i);
+    		}else{
+                Intent intent = new Intent(owner, CallScreenActivity.class);
+    			owner.startActivity(intent);
+                owner.finish();
+    		}
+		}catch(Exception e){
+        }
+    }
+}

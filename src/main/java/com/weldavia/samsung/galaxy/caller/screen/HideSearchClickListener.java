@@ -1,0 +1,34 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class HideSearchClickListener implements View.OnClickListener {
+    final ContactScreen activity;
+
+    HideSearchClickListener(ContactScreen activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restores the title bars and hides the keyboard using the search field's window token. The
+     * search text is kept, so the list stays filtered until ShowSearchClickListener clears it.
+     */
+    public void onClick(View v) {
+        try {
+            activity.titleBar.setVisibility(View.VISIBLE);
+            activity.clearButton.setVisibility(View.GONE);
+            activity.actionBar.setVisibility(View.VISIBLE);
+            activity.searchIcon.setVisibility(View.INVISIBLE);
+            activity.hintView.setVisibility(View.GONE);
+            activity.hintView.setText("");
+            activity.searchEditText.setVisibility(View.GONE);
+            ((InputMethodManager) activity
+                    .getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(
+                            activity.searchEditText.getWindowToken(), 0);
+        } catch (Exception e) {
+        }
+    }
+}

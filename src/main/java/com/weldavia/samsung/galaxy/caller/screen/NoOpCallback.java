@@ -1,0 +1,18 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+/**
+ * Ignores the callback. It keeps the activity reference but never uses it.
+ */
+class NoOpCallback implements com.view.dialers.ViewCallback {
+    final AddContactActivity activity;
+
+  NoOpCallback(AddContactActivity AddContactActivity)
+  {
+      this.activity=AddContactActivity;
+  }
+
+  @Override
+  public void onCallback() {
+    // Do nothing.
+  }
+}

@@ -1,0 +1,26 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenContactPhotoClickListener implements View.OnClickListener {
+    final ContactScreen activity;
+
+    OpenContactPhotoClickListener(ContactScreen activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * isVideoAdLoaded is set before CallScreenActivity starts. finishScreen() runs only after
+     * startActivity.
+     */
+    public void onClick(View v) {
+        try {
+            CardDialerApp.isVideoAdLoaded = true;
+            Intent i = new Intent(activity, CallScreenActivity.class);
+            activity.startActivity(i);
+            activity.finishScreen();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Leaves the favorites screen for the contact screen.
+ */
+class OpenMainClickListener
+  implements View.OnClickListener
+{
+  final FavoriteScreen activity;
+
+  OpenMainClickListener(FavoriteScreen favoriteScreen)
+  {
+    activity = favoriteScreen;
+  }
+
+  @SuppressLint({"InlinedApi"})
+  public void onClick(View view)
+  {
+    try
+    {
+      // Set before leaving, whatever the outcome of the launch.
+      CardDialerApp.isAdLoaded = true;
+      Intent intent = new Intent(activity, ContactScreen.class);
+      // 32768 is FLAG_ACTIVITY_CLEAR_TASK, so Back cannot return to the cleared task.
+      intent.setFlags(32768);
+      activity.startActivity(intent);
+      // Runs only after startActivity returns without throwing.
+      activity.finishUpdates();
+      return;
+    }
+    catch (Exception e)
+    {
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+
+import com.view.dialers.TouchImageView;
+
+/**
+ * Listener for rotating image
+ */
+class RotateImageClickListener implements View.OnClickListener {
+    final ContactDetailActivity activity;
+    private final TouchImageView photoView;
+
+    RotateImageClickListener(ContactDetailActivity activity, TouchImageView photoView) {
+        this.activity = activity;
+        this.photoView = photoView;
+    }
+
+    /**
+     * Rotates the shared bitmap 90 degrees clockwise and swaps its sides, so 300x200 becomes
+     * 200x300. Four clicks restore the original orientation. A null bitmap throws, and the
+     * exception is ignored.
+     */
+    public void onClick(View v) {
+        try {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(90.0f);
+            CardDialerApp.iconBitmap = Bitmap
+                    .createBitmap(CardDialerApp.iconBitmap, 0, 0,
+                            CardDialerApp.iconBitmap.getWidth(), CardDialerApp.iconBitmap.getHeight(),
+                            matrix, true);
+            photoView.setImageBitmap(CardDialerApp.iconBitmap);
+        } catch (Exception e) {
+        }
+    }
+}

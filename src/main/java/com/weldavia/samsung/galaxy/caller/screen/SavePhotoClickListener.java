@@ -1,0 +1,83 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.res.AssetFileDescriptor;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.ContactsContract.RawContacts;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Listener for saving photo to contact
+ */
+class SavePhotoClickListener implements View.OnClickListener {
+    final ContactDetailActivity activity;
+    private final Dialog dialog;
+    private final RelativeLayout layout;
+
+    SavePhotoClickListener(ContactDetailActivity activity, RelativeLayout layout, Dialog dialog) {
+        this.activity = activity;
+        this.layout = layout;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Captures the edited layout as a bitmap and writes it as the contact's display photo. A null
+     * capture does nothing and leaves the dialog open.
+     */
+    public void onClick(View v) {
+        Bitmap bm = CallScreenActivity
+                .getLayoutBitmap(layout);
+        if (bm != null) {
+            // Kept in the shared static, so RotateImageClickListener works on this same bitmap.
+            CardDialerApp.iconBitmap = bm;
+            activity.contactPhoto.setImageBitmap(CardDialerApp.iconBitmap);
+            try {
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                if (activity.contactId != null
+                        && CardDialerApp.iconBitmap != null) {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    CardDialerApp.iconBitmap.compress(Bitmap.CompressFormat.PNG,
+                            100, stream);
+                    // Only the first raw contact returned for this contact id receives the photo.
+                    Cursor rawContactUriCursor = activity.getContentResolver()
+                            .query(RawContacts.CONTENT_URI, null,
+                                    RawContacts.CONTACT_ID + "=?",
+                                    new String[]{String.valueOf(activity.contactId)},
+                                    null);
+                    rawContactUriCursor.moveToFirst();
+                    long rawContactId = rawContactUriCursor
+                            .getLong(rawContactUriCursor
+                                    .getColumnIndex(RawContacts._ID));
+                    rawContactUriCursor.close();
+                    Uri rawContactuUri = ContentUris.withAppendedId(
+                            RawContacts.CONTENT_URI, rawContactId);
+                    Uri photoUri = Uri.withAppendedPath(rawContactuUri,
+                            RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
+                    // The "rw" descriptor on the DisplayPhoto directory takes the raw PNG bytes.
+                    // Writing it needs the contacts write permission.
+                    AssetFileDescriptor fd = activity.getContentResolver()
+                            .openAssetFileDescriptor(photoUri, "rw");
+                    OutputStream os = fd.createOutputStream();
+                    os.write(stream.toByteArray());
+                    os.close();
+                    fd.close();
+                }
+            } catch (IOException ex) {
+            }
+            // Reached whenever a bitmap was captured, including when contactId is null or the
+            // write threw IOException.
+            Toast.makeText(activity, "Update Photo Successfully !!",
+                    Toast.LENGTH_LONG).show();
+            dialog.dismiss();
+        }
+    }
+}

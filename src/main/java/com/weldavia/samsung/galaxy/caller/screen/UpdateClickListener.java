@@ -1,0 +1,36 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+import android.content.OperationApplicationException;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Updates the numbers of the contact in activity.contactId. The toast appears only when no
+ * exception was thrown; failures are only printed.
+ */
+class UpdateClickListener implements View.OnClickListener {
+  final AddContactActivity activity;
+
+  UpdateClickListener(AddContactActivity AddContactActivity)
+  {
+	  this.activity=AddContactActivity;
+  }
+
+  @Override
+  public void onClick(View v) {
+
+		try
+		{
+			activity. updateContactNumbers(activity. contactId, "7777777788",activity);
+   		      Toast.makeText(activity.getApplicationContext(), "Update", Toast.LENGTH_SHORT).show();
+		}
+		
+		catch (RemoteException e) {
+
+			e.printStackTrace();
+		} catch (OperationApplicationException e) {
+			e.printStackTrace();
+		}
+	}
+}

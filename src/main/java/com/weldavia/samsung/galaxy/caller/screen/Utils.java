@@ -1,0 +1,5 @@
+package com.weldavia.samsung.galaxy.caller.screen;
+
+public final class Utils
+{
+}
