@@ -43,7 +43,7 @@ import java.lang.reflect.Method;
  */
 public class OutgoingCallActivity extends Activity implements View.OnClickListener {
 
-    static Boolean call_active = false;
+    static Boolean callActive = false;
     Chronometer chrono;
     CircularImageView imgcaller;
     ImageView img_end_call, img_btn_speaker, img_btn_mute, img_btn_contact,
@@ -65,7 +65,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
         try {
 
             // The static flag is set first, before any lookup that might throw.
-            call_active = true;
+            callActive = true;
             initViews();
 
             callerPhoneNumber = CallerPrefs.getCallerNumber(getApplicationContext());

@@ -136,7 +136,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
             }
         } else if (v == recentTab) {
             if (selectedTab != 2) {
-                startActivity(new Intent(MainSettingsActivity.this, AppDataDecryptor.class));
+                startActivity(new Intent(MainSettingsActivity.this, MissedCallLogActivity.class));
                 finish();
             }
 

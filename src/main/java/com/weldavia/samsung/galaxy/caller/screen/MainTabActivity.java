@@ -58,7 +58,7 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 			if (checkPhonePermission() && checkContactsPermission() && checkSmsPermission() && checkStoragePermission()) {
 				if (selectedTab != 2) {
 					Intent myIntent = new Intent(MainTabActivity.this,
-							RecentScreen.class);
+							MissedCallLogActivity.class);
 					startActivity(myIntent);
 					finish();
 				}
