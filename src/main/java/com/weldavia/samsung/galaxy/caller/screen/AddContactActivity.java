@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,7 +16,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.RemoteException;
+import android.os.StrictMode;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Display;
 import android.widget.Button;
@@ -181,7 +185,8 @@ public class AddContactActivity extends Activity {
     }
 
     @SuppressLint("InlinedApi")
-    public void updateContactNumbers(String contactId, String number, Activity updateScreen) {
+    public void updateContactNumbers(String contactId, String number, Activity updateScreen)
+            throws RemoteException, OperationApplicationException {
         try {
 
             // The three updates go to the provider in one applyBatch call. Each update changes
@@ -273,6 +278,15 @@ public class AddContactActivity extends Activity {
 
         // Request code 1 is handled by case 1 in onActivityResult.
         startActivityForResult(openGallery, 1);
+    }
+
+    final void openCamera() {
+        // Lets the file Uri be handed to the camera app, which writes the picture into
+        // tempPhotoFile; case 2 of onActivityResult reads it from there.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        takePicture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
+        startActivityForResult(takePicture, 2);
     }
 
 

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 /**
- * Opens the camera, slides allButton down, and closes the dialog 800 ms later.
+ * Opens the camera, slides popupLayout down, and closes the dialog 800 ms later.
  */
 class DismissAnimationListener implements View.OnClickListener {
     final PhotoPickerClickListener owner;
@@ -24,7 +24,7 @@ class DismissAnimationListener implements View.OnClickListener {
         try {
             owner.owner.openCamera();
             Animation animation = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
-            owner.owner.allButton.startAnimation(animation);
+            owner.owner.popupLayout.startAnimation(animation);
             // The delay gives the down animation time to play before the dialog disappears.
             new Handler().postDelayed(new DismissPopupTask(this, dialog), 800L);
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens AppDataDecryptor and finishes this activity, so Back does not return to the call log.
+ * Opens MissedCallLogActivity and finishes this activity, so Back does not return to the call log.
  */
 class NavigateListener implements View.OnClickListener {
     final MissedCallLogActivity owner;
@@ -15,7 +15,7 @@ class NavigateListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent i = new Intent(owner, AppDataDecryptor.class);
+        Intent i = new Intent(owner, MissedCallLogActivity.class);
         owner.startActivity(i);
         owner.finish();
     }

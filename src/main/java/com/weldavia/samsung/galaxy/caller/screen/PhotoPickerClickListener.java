@@ -53,10 +53,10 @@ class PhotoPickerClickListener implements View.OnClickListener {
 
         // Listeners are attached after show(). Background, gallery, camera and cancel each get
         // this listener and the dialog.
-        rel_popup_ios_style.setOnClickListener(new PopupBackgroundClickListener(this, popupPhotoPicker));
-        btnPhotoGallary.setOnClickListener(new GalleryPickClickListener(this, popupPhotoPicker));
-        btnPhotoFromCamera.setOnClickListener(new CameraPickClickListener(this, popupPhotoPicker));
-        btnCancel.setOnClickListener(new CancelPopupClickListener(this, popupPhotoPicker));
+        rel_popup_ios_style.setOnClickListener(new DismissPopupClickListener(this, popupPhotoPicker));
+        btnPhotoGallary.setOnClickListener(new GalleryAnimationListener(this, popupPhotoPicker));
+        btnPhotoFromCamera.setOnClickListener(new DismissAnimationListener(this, popupPhotoPicker));
+        btnCancel.setOnClickListener(new DismissPopupClickListener(this, popupPhotoPicker));
 
         }
     catch(Exception e)

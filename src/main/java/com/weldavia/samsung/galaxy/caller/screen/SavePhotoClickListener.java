@@ -35,7 +35,7 @@ class SavePhotoClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         Bitmap bm = CallScreenActivity
-                .getLayoutBitmap(layout);
+                .getBitmapFromView(layout);
         if (bm != null) {
             // Kept in the shared static, so RotateImageClickListener works on this same bitmap.
             CardDialerApp.iconBitmap = bm;

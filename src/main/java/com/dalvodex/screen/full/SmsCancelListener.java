@@ -1,0 +1,22 @@
+package com.dalvodex.screen.full;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * "No" in the SMS dialog: closes the dialog and leaves the call screen as it is.
+ */
+class SmsCancelListener implements View.OnClickListener {
+    final SmsButtonListener buttonListener;
+    private final AlertDialog dialog;
+
+    SmsCancelListener(SmsButtonListener lis, AlertDialog alertDiag) {
+        this.buttonListener = lis;
+        this.dialog = alertDiag;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
