@@ -22,7 +22,7 @@ public class FetchAppsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return parseApps((String[]) params);
+        return parseApps();
     }
 
     @Override

@@ -35,7 +35,7 @@ import java.util.Date;
 
 /**
  * Full-screen incoming call view. When it is created and again when it is attached, it answers
- * through hidden telephony calls, registers for PHONE_STATE, and shows the caller's name, number
+ * through hidden telephony calls, registers for PHONE_STATE once, and shows the caller's name, number
  * and photo for the number stored in CallerPrefs.
  */
 @SuppressWarnings( { "deprecation", "unused" })
@@ -446,8 +446,10 @@ public class IncomingCallView extends FrameLayout {
 
 		return contactName;
 	}
-    // After this, any PHONE_STATE broadcast reaches CallEndReceiver, which hides the screen.
+    // After this, any PHONE_STATE broadcast reaches CallEndReceiver, which hides the screen. The
+    // second call, from onAttachedToWindow, keeps the receiver initView registered.
     private void registerPhoneReceiver() {
+        if (receiver != null) return;
 
         receiver = new CallEndReceiver(IncomingCallView.this );
         IntentFilter intentFilter = new IntentFilter();

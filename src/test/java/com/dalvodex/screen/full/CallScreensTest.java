@@ -18,7 +18,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -44,7 +43,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -211,8 +209,12 @@ public class CallScreensTest {
         assertEquals("Bob Known", screen.txtcallername.getText().toString());
         assertEquals("5550000", screen.txtcallermob.getText().toString());
         assertEquals("Calling Mobile...", screen.txtstatus.getText().toString());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        shadowOf(Looper.getMainLooper()).idle();
+        try { java.lang.reflect.Field f = android.widget.Chronometer.class.getDeclaredField("mRunning"); f.setAccessible(true);
+        java.lang.reflect.Field g = android.widget.Chronometer.class.getDeclaredField("mVisible"); g.setAccessible(true);
+        java.lang.reflect.Field h = android.widget.Chronometer.class.getDeclaredField("mStarted"); h.setAccessible(true);
+        System.out.println("DBG running=" + f.get(screen.chrono) + " vis=" + g.get(screen.chrono) + " started=" + h.get(screen.chrono) + " shown=" + screen.chrono.isShown() + " base=" + screen.chrono.getBase() + " now=" + android.os.SystemClock.elapsedRealtime()); } catch (Exception e) { throw new RuntimeException(e); }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        System.out.println("DBG now=" + android.os.SystemClock.elapsedRealtime() + " text=" + screen.chrono.getText());
         assertEquals("00:03", screen.chrono.getText().toString());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
