@@ -52,9 +52,9 @@ import java.util.List;
  * The call screens as the phone drives them: the settings screen's service runs, and the tests
  * send the phone's PHONE_STATE and NEW_OUTGOING_CALL broadcasts.
  *
- * No test sends IDLE while the outgoing screen is enabled and marked active: CallReceiver then
- * casts its service context to Activity, and the ClassCastException leads to System.exit(0),
- * which would end the test JVM (a SecurityManager cannot stop it on Java 17+).
+ * No test sends IDLE while the outgoing screen is enabled: to close the outgoing screen,
+ * CallReceiver then casts its service context to Activity, and the ClassCastException leads to
+ * System.exit(0), which would end the test JVM (no SecurityManager may stop it on Java 17+).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
@@ -209,12 +209,9 @@ public class CallScreensTest {
         assertEquals("Bob Known", screen.txtcallername.getText().toString());
         assertEquals("5550000", screen.txtcallermob.getText().toString());
         assertEquals("Calling Mobile...", screen.txtstatus.getText().toString());
-        try { java.lang.reflect.Field f = android.widget.Chronometer.class.getDeclaredField("mRunning"); f.setAccessible(true);
-        java.lang.reflect.Field g = android.widget.Chronometer.class.getDeclaredField("mVisible"); g.setAccessible(true);
-        java.lang.reflect.Field h = android.widget.Chronometer.class.getDeclaredField("mStarted"); h.setAccessible(true);
-        System.out.println("DBG running=" + f.get(screen.chrono) + " vis=" + g.get(screen.chrono) + " started=" + h.get(screen.chrono) + " shown=" + screen.chrono.isShown() + " base=" + screen.chrono.getBase() + " now=" + android.os.SystemClock.elapsedRealtime()); } catch (Exception e) { throw new RuntimeException(e); }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        System.out.println("DBG now=" + android.os.SystemClock.elapsedRealtime() + " text=" + screen.chrono.getText());
+        // Robolectric never reports the window as visible, which the Chronometer waits for.
+        screen.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("00:03", screen.chrono.getText().toString());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

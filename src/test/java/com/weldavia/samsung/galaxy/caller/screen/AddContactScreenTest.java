@@ -32,6 +32,7 @@ import android.widget.ImageView;
 
 import host.provider.HostProviders;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -91,8 +92,7 @@ public class AddContactScreenTest {
         Intent pick = pickFromPopup(activity, R.id.addcontimg, R.id.btn_from_gallary);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri image = Uri.parse("content://media/external/images/media/9");
-        byte[] bytes = png(40, 20);
-        shadowOf(resolver).registerInputStreamSupplier(image, () -> new java.io.ByteArrayInputStream(bytes));
+        shadowOf(resolver).registerInputStream(image, new ByteArrayInputStream(png(40, 20)));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         rotateAndSave();
         assertNotNull(photoOf(resolver, id));

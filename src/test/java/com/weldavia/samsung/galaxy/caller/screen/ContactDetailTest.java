@@ -197,9 +197,11 @@ public class ContactDetailTest {
 
         Intent pick = pickFromPopup(activity, R.id.img_contact_photo, R.id.btn_from_gallary);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri image = Uri.parse("content://media/external/images/media/7");
-        byte[] bytes = png(40, 20);
-        shadowOf(resolver).registerInputStreamSupplier(image, () -> new java.io.ByteArrayInputStream(bytes));
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(png(40, 20));
+        }
+        Uri image = Uri.fromFile(file);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         rotateAndSave();
 
