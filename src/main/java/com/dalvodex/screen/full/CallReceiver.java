@@ -33,7 +33,7 @@ public class CallReceiver extends BroadcastReceiver {
 		this.intent = intent;
 
 		
-		if (CallerPrefs.isIncomingEnabled(context) || CallerPrefs.isOutgoingEnabled(context)) {
+		if (CallerPrefs.isIncomingEnabled(context)) {
 			if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction())) {
 				try {
 					if (callHandled) {

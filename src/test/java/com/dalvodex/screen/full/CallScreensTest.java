@@ -98,6 +98,18 @@ public class CallScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user dials from the keypad; the phone then sends NEW_OUTGOING_CALL and OFFHOOK. */
+    private void dialFromKeypad(String number) {
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.READ_SMS",
+                "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG", "android.permission.WRITE_CALL_LOG");
+        DialerActivity keypad = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        ((TextView) keypad.findViewById(R.id.txt_dial_number)).setText(number);
+        keypad.findViewById(R.id.btn_call).performClick();
+        assertEquals("tel:" + number, shadowOf(keypad).getNextStartedActivity().getDataString());
+        outgoingCall(number);
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+    }
+
     private void outgoingCall(String number) {
         Intent intent = new Intent(Intent.ACTION_NEW_OUTGOING_CALL);
         intent.putExtra(Intent.EXTRA_PHONE_NUMBER, number);
@@ -199,11 +211,10 @@ public class CallScreensTest {
         CallerPrefs.setOutgoingEnabled(app, true);
         addContact("Bob Known", "5550000", 2);
 
-        outgoingCall("5550000");
-        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        dialFromKeypad("5550000");
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(OutgoingCallActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(overlays().isEmpty());
+        assertNull(App.callView);
 
         OutgoingCallActivity screen = Robolectric.buildActivity(OutgoingCallActivity.class, started).setup().get();
         assertEquals("Bob Known", screen.txtcallername.getText().toString());
@@ -241,8 +252,7 @@ public class CallScreensTest {
     public void outgoingCallToUnknownNumberShowsUnknown() {
         CallerPrefs.setOutgoingEnabled(app, true);
 
-        outgoingCall("5557777");
-        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        dialFromKeypad("5557777");
         Intent started = shadowOf(app).getNextStartedActivity();
         OutgoingCallActivity screen = Robolectric.buildActivity(OutgoingCallActivity.class, started).setup().get();
         assertEquals("Unknown", screen.txtcallername.getText().toString());

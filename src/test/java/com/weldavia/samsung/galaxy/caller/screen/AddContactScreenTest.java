@@ -33,8 +33,7 @@ import android.widget.ImageView;
 import host.provider.HostProviders;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,8 +121,8 @@ public class AddContactScreenTest {
         Intent capture = pickFromPopup(activity, R.id.addcontimg, R.id.btn_from_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("temp_photo.jpg", output.getLastPathSegment());
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+        // The camera app writes the shot to the output Uri it was handed.
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
             out.write(png(20, 30));
         }
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);

@@ -252,7 +252,8 @@ public class ContactDetailTest {
         Intent capture = pickFromPopup(activity, R.id.img_contact_photo, R.id.btn_from_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
+        // The camera app writes the shot to the output Uri it was handed.
+        try (OutputStream out = resolver.openOutputStream(output)) {
             out.write(png(20, 30));
         }
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
