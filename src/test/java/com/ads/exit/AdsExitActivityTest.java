@@ -63,6 +63,7 @@ public class AdsExitActivityTest {
         keypad.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Intent next = shadowOf(keypad).getNextStartedActivity();
         assertEquals(AdsExitActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(keypad.isFinishing());
         return Robolectric.buildActivity(AdsExitActivity.class, next).setup().get();
     }
 

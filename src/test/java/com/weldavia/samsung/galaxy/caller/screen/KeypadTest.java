@@ -3,14 +3,12 @@ package com.weldavia.samsung.galaxy.caller.screen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.ads.exit.AdsExitActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,14 +86,5 @@ public class KeypadTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    @Test
-    public void backOpensExitScreen() {
-        DialerActivity activity = start(false);
-        activity.onBackPressed();
-        assertEquals(AdsExitActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
     }
 }
