@@ -22,7 +22,7 @@ class ExitHomeListener implements View.OnClickListener {
     public void onClick(View paramView) {
         Intent homeIntent = new Intent(activity.getApplicationContext(),
                 DialerActivity.class);
-        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(homeIntent);
         // Finishing after the start keeps the exit screen off the back stack.
         activity.finish();

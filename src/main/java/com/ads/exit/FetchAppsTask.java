@@ -53,9 +53,12 @@ public class FetchAppsTask extends AsyncTask {
                     .decrypt(AdsApplication.appsPayload));
 
             // Both lists are replaced before parsing. A JSONException partway through leaves the
-            // entries added so far.
+            // entries added so far; a failed download or a reply that is not JSON leaves them empty.
             AppLists.appLinks = new ArrayList();
             AppLists.appIcons = new ArrayList();
+            if (jObject == null) {
+                return null;
+            }
 
             this.appsJsonArray = jObject.getJSONArray("Applications");
 

@@ -40,7 +40,9 @@ public class JsonParser {
       } catch (Exception e) {
          e.printStackTrace();
       } finally {
-         urlConnection.disconnect();
+         if (urlConnection != null) {
+            urlConnection.disconnect();
+         }
       }
 
       // After a failed read this holds whatever was read, possibly nothing.

@@ -1,6 +1,7 @@
 package com.ads.exit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,7 @@ public class AdsExitActivityTest {
     public void backOnKeypadShowsOtherAppsAndTheirLinks() throws Exception {
         serveApps();
         AdsExitActivity exit = openFromKeypadBack();
-        for (int i = 0; i < 250 && exit.adapter == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitGrid(exit);
         assertEquals(2, exit.gvGrid.getAdapter().getCount());
         exit.gvGrid.measure(1080, 1920);
         exit.gvGrid.layout(0, 0, 1080, 1920);
@@ -89,6 +87,37 @@ public class AdsExitActivityTest {
         assertEquals(DialerActivity.class.getName(),
                 shadowOf(exit).getNextStartedActivity().getComponent().getClassName());
         assertTrue(exit.isFinishing());
+    }
+
+    /** The download runs on AsyncTask's own thread; the grid is built back on the main looper. */
+    private static void awaitGrid(AdsExitActivity exit) throws InterruptedException {
+        for (int i = 0; i < 250 && exit.adapter == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listThatCannotBeFetchedLeavesAnEmptyGrid() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apps.json", exchange -> {
+            byte[] body = "<html>Service Unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String page = "http://127.0.0.1:" + server.getAddress().getPort() + "/apps.json";
+        // A reply that is not JSON, then an address that is no URL.
+        for (String payload : new String[] {page, "no address"}) {
+            JsonParser.lastJson = null;
+            AdsApplication.appsPayload = payload;
+            AdsExitActivity exit = Robolectric.buildActivity(AdsExitActivity.class).setup().get();
+            awaitGrid(exit);
+            assertEquals(0, exit.gvGrid.getAdapter().getCount());
+            assertFalse(exit.progressDialog.isShowing());
+        }
     }
 
     @Test

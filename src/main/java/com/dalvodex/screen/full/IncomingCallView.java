@@ -307,6 +307,7 @@ public class IncomingCallView extends FrameLayout {
 			Cursor c = context.getContentResolver().query(pickedUri, projection, null, null, null);
 			// 0 when no row matches.
 			id = c.moveToFirst() ? c.getInt(c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID)) : 0;
+			c.close();
 		} catch (Exception e) {
 
 		}
@@ -368,6 +369,7 @@ public class IncomingCallView extends FrameLayout {
 				people.moveToFirst();
 				contactId = people.getString(people.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			}
+			people.close();
         }
         catch(Exception e)
         {

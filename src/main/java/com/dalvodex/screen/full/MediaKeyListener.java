@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.session.MediaController;
 import android.media.session.MediaSessionManager;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -44,7 +45,11 @@ class MediaKeyListener implements View.OnClickListener
 						}
 					}
 				} catch (SecurityException e) {
+					// Without notification access the call is not answered: no in-call screen opens,
+					// and the access settings do, as MainSettingsActivity opens them.
 					e.printStackTrace();
+					callView.context.startActivity(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					return;
 				}
 			}
 

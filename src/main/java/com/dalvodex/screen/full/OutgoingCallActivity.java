@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.provider.Contacts;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -109,8 +110,8 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                     txtcallername.setText(name);
                     txtcallermob.setText(callerPhoneNumber);
 
-                    // The phone type is found by display name, not by number. Only the first
-                    // matching row is used.
+                    // The contact is found by display name. The type is that of its row with
+                    // the called number, or of its first row when none has it.
                     @SuppressWarnings("deprecation")
                     Cursor phones = managedQuery(
                             ContactsContract.Contacts.CONTENT_URI, null,
@@ -144,6 +145,11 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                                         null);
 
                         if (cur.moveToFirst()) {
+                            while (!PhoneNumberUtils.compare(cur.getString(cur.getColumnIndex("data1")), callerPhoneNumber) && cur.moveToNext()) {
+                            }
+                            if (cur.isAfterLast()) {
+                                cur.moveToFirst();
+                            }
 
                             // data1 and data2 are the column names behind Phone.NUMBER and
                             // Phone.TYPE.
@@ -175,6 +181,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
 
                             txtstatus.setText("Calling " + hisType + "...");
                         }
+                        cur.close();
                     }
                 } catch (Exception e) {
                 }
@@ -404,6 +411,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
             } else {
                 phoneContactID = 0;
             }
+            cursor.close();
         } catch (Exception ex) {
         }
 
@@ -551,6 +559,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                 c.moveToFirst();
                 contactName = c.getString(c.getColumnIndex("_id"));
             }
+            c.close();
 
         } catch (Exception e) {
         }

@@ -51,7 +51,7 @@ class SmsSendListener implements View.OnClickListener {
 
 			ArrayList<String> divideMessage = sms.divideMessage(CallerPrefs.getSmsMessage(buttonListener.callScreen.context));
 
-			method.invoke(sms, sms, null, divideMessage, null, null, false, 0, 0, 0);
+			method.invoke(sms, buttonListener.callScreen.numberView.getText().toString(), null, divideMessage, null, null, false, 0, 0, 0);
 
 		} catch (Exception e) {
 

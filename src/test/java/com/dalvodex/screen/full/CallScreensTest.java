@@ -10,15 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.session.MediaController;
+import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.Settings;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -40,8 +44,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaSessionManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -180,6 +188,27 @@ public class CallScreensTest {
         // The answered call goes off hook, and the incoming screen goes away.
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "5551234");
         assertTrue(overlays().isEmpty());
+    }
+
+    /** The phone as it is without notification access: its media sessions are refused. */
+    @Implements(MediaSessionManager.class)
+    public static class ShadowSessionsWithoutAccess extends ShadowMediaSessionManager {
+        @Implementation
+        @Override
+        protected List<MediaController> getActiveSessions(ComponentName listener) {
+            throw new SecurityException("Missing permission to control media.");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSessionsWithoutAccess.class)
+    public void answerWithoutNotificationAccessOpensItsSettingsAndNoCallScreen() {
+        CallerPrefs.setIncomingEnabled(app, true);
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5551234");
+        shownCallView().findViewById(R.id.accept_call).performClick();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                shadowOf(app).getNextStartedActivity().getAction());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.OperationApplicationException;
@@ -207,14 +208,14 @@ public class AddContactActivity extends Activity {
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, numberEdit.getText().toString())
                     .build());
 
-            // update home phone with the work number field
+            // update work phone with the work number field
             where = ContactsContract.Data.CONTACT_ID + " = ? AND " +
                     ContactsContract.Data.MIMETYPE + " = ? AND " +
                     ContactsContract.CommonDataKinds.Phone.TYPE + " = ?";
             params = new String[]{
                     contactId,
                     ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
-                    String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_HOME)};
+                    String.valueOf(ContactsContract.CommonDataKinds.Phone.TYPE_WORK)};
             operations.add(ContentProviderOperation.newUpdate(ContactsContract.Data.CONTENT_URI)
                     .withSelection(where, params)
                     .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, workNumberEdit.getText().toString())
@@ -234,9 +235,17 @@ public class AddContactActivity extends Activity {
                     .build());
 
 
-            // Any failure in the batch is ignored, with no message to the user.
-            updateScreen.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations);
-        } catch (Exception e) {
+            // A failure in the batch, such as a missing permission, or no row updated, as for a
+            // null contactId, reaches the caller, which tells the user.
+            int updated = 0;
+            for (ContentProviderResult result : updateScreen.getContentResolver().applyBatch(ContactsContract.AUTHORITY, operations)) {
+                updated += result.count;
+            }
+            if (updated == 0) {
+                throw new OperationApplicationException("No row updated for contact " + contactId);
+            }
+        } catch (RuntimeException e) {
+            throw new OperationApplicationException(e);
         }
     }
 

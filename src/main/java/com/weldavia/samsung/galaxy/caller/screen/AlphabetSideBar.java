@@ -134,8 +134,8 @@ public class AlphabetSideBar
     switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
-      // Touches are ignored while the bar is hidden.
-      if (state != STATE_HIDDEN && contains(event.getX(), event.getY()))
+      // Touches are ignored while the bar is hidden, or when the adapter gives no sections.
+      if (state != STATE_HIDDEN && indexer != null && contains(event.getX(), event.getY()))
       {
         // Touching the strip makes it fully visible at once and stops any fade.
         setState(2);

@@ -14,11 +14,14 @@ class ContactItemClickListener implements View.OnClickListener {
 
     /**
      * Name and number go into static fields before either screen starts. The view's tag must hold
-     * a ContactRecord with a non-null name and number.
+     * a ContactRecord with a non-null name and number; a row with no record opens nothing.
      */
     @SuppressLint("InlinedApi")
     public void onClick(View v) {
         ContactRecord selectedContact = (ContactRecord) v.getTag();
+        if (selectedContact == null) {
+            return;
+        }
         CardDialerApp.lastSearchTerm = selectedContact.getName().toString();
         CardDialerApp.lastPackage = selectedContact.getNumber().toString();
         // When isAdLoaded is set, the contact is starred by number, the flag is reset and
@@ -33,7 +36,7 @@ class ContactItemClickListener implements View.OnClickListener {
                             .toString(), Toast.LENGTH_SHORT).show();
             CardDialerApp.isAdLoaded = false;
             Intent i = new Intent(adapter.activity, FavoriteScreen.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             adapter.activity.startActivity(i);
         } else {
             Intent i1 = new Intent(adapter.activity, ContactDetailActivity.class);

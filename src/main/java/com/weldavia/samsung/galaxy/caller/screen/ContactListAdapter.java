@@ -94,6 +94,9 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
                 // The tag is set only for a non-blank name. ContactItemClickListener reads the
                 // record back from this tag.
                 vh.nameView.setTag(currentContact);
+            } else {
+                // A recycled row must not keep another contact's record.
+                vh.nameView.setTag(null);
             }
             vh.nameView.setOnClickListener(new ContactItemClickListener(this));
         }
@@ -115,7 +118,8 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
     /**
      * Section 0 ("#") maps to the first row starting with a digit 0-9. Any other section maps to
      * the first row whose first character matches alphabet.charAt(section), ignoring case; for
-     * example, section 3 gives 'C'. No match, or a null value, gives 0.
+     * example, section 3 gives 'C'. An empty value matches no section. No match, or a null value,
+     * gives 0.
      */
     @SuppressLint("DefaultLocale")
     public int getPositionForSection(int section) {
@@ -130,7 +134,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
                     if (name == null) {
                         return 0;
                     }
-                    if (String.valueOf(name.charAt(0)).toLowerCase()
+                    if (name.length() > 0 && String.valueOf(name.charAt(0)).toLowerCase()
                             .equals(String.valueOf(j1).toLowerCase())) {
                         return j2;
                     }
@@ -148,7 +152,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
                 if (name == null) {
                     return 0;
                 }
-                if (String.valueOf(name.charAt(0)).toLowerCase()
+                if (name.length() > 0 && String.valueOf(name.charAt(0)).toLowerCase()
                         .equals(String.valueOf(alphabet.charAt(section))
                                 .toLowerCase())) {
                     return i;

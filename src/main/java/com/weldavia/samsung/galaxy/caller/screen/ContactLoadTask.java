@@ -79,15 +79,15 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 				String id = cursor.getString(cursor.getColumnIndex(Contacts._ID));
 				String name = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
 		
-				// The lookup is by display name, so contacts sharing a name match together.
-				Cursor phones = activity.managedQuery(Contacts.CONTENT_URI, null, Contacts.DISPLAY_NAME + " = ?", new String[] { name }, null);
+				// The lookup is by contact id, so contacts sharing a name, or having none, keep their own.
+				Cursor phones = activity.managedQuery(Contacts.CONTENT_URI, null, Contacts._ID + " = ?", new String[] { id }, null);
 				if (phones.moveToFirst())
 				{
 					// Only the first phone row found for the name is used.
-					Cursor mobileNum = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] { Phone._ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL }, Phone.DISPLAY_NAME + "=? AND " + ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "'",new String[] { String.valueOf(name) }, null);
+					Cursor mobileNum = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] { Phone._ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL }, Phone.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "'",new String[] { id }, null);
 				    
-					// numbers and types grow only when a phone row matched, while names and photos
-					// grow for every contact.
+					// A contact with no phone row gets an empty number and type, so numbers and types
+					// stay as long as names and photos.
 					if (mobileNum.moveToFirst())
 				    {
 				    	String mobnum = mobileNum.getString(mobileNum.getColumnIndex(Phone.NUMBER));
@@ -121,6 +121,12 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 				          }
 				        FavoriteScreen.types.add(typeStr);
 				    }
+				    else
+				    {
+				    	FavoriteScreen.numbers.add("");
+				    	FavoriteScreen.types.add("");
+				    }
+				    mobileNum.close();
 								
 				}
 				// If closing the stream throws, no photo is added for this contact.

@@ -68,6 +68,10 @@ public class ContactUtils {
         } catch (Exception e) {
             System.out.println(e.getStackTrace());
             return false;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 }

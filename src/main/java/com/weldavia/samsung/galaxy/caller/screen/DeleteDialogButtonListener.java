@@ -21,7 +21,7 @@ class DeleteDialogButtonListener implements DialogInterface.OnClickListener {
               // name.
               ContactUtils.deleteContactByName(owner.activity. getApplicationContext(), CardDialerApp.lastSearchTerm,owner.activity.  contactName);
   					 Intent intent = new Intent(owner.activity. getApplicationContext(),ContactScreen.class);
-  					 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+  					 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
   					 owner.activity.  startActivity(intent);
   					 owner.activity.  finish();
 

@@ -163,7 +163,10 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Each request here asks for a single permission with code 1, so only the first result is
-		// read. 0 is PERMISSION_GRANTED.
+		// read. 0 is PERMISSION_GRANTED. An interrupted request has no result and changes nothing.
+		if (grantResults.length == 0) {
+			return;
+		}
 		if(grantResults[0] != 0)
 		{
 			showPermissionDialog();

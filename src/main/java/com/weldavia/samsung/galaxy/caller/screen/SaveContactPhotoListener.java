@@ -65,6 +65,8 @@ class SaveContactPhotoListener implements View.OnClickListener {
                       fd.close();
                   }
               } catch (IOException e) {
+                  Toast.makeText(activity, "Photo not saved !!", Toast.LENGTH_LONG).show();
+                  return;
               }
               Toast.makeText(activity, "Update Photo Successfully !!", Toast.LENGTH_LONG).show();
               dialog.dismiss();

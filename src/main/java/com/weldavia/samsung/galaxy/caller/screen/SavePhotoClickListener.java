@@ -72,9 +72,11 @@ class SavePhotoClickListener implements View.OnClickListener {
                     fd.close();
                 }
             } catch (IOException ex) {
+                Toast.makeText(activity, "Photo not saved !!", Toast.LENGTH_LONG).show();
+                return;
             }
-            // Reached whenever a bitmap was captured, including when contactId is null or the
-            // write threw IOException.
+            // Reached whenever a bitmap was captured, including when contactId is null, but not
+            // when the write threw IOException.
             Toast.makeText(activity, "Update Photo Successfully !!",
                     Toast.LENGTH_LONG).show();
             dialog.dismiss();

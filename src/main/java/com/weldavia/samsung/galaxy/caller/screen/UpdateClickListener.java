@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Updates the numbers of the contact in activity.contactId. The toast appears only when no
- * exception was thrown; failures are only printed.
+ * Updates the numbers of the contact in activity.contactId. The "Update" toast appears only when
+ * no exception was thrown; a failure is printed and told to the user.
  */
 class UpdateClickListener implements View.OnClickListener {
   final AddContactActivity activity;
@@ -29,8 +29,10 @@ class UpdateClickListener implements View.OnClickListener {
 		catch (RemoteException e) {
 
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "Not Updated !!", Toast.LENGTH_SHORT).show();
 		} catch (OperationApplicationException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.getApplicationContext(), "Not Updated !!", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -83,6 +83,7 @@ public class AddContactScreenTest {
     public void formPhotoInsertAndCancel() throws Exception {
         long id = addContact(resolver, "Carol", "5550001");
         addData(id, Phone.CONTENT_ITEM_TYPE, "5550002", Phone.TYPE_HOME);
+        addData(id, Phone.CONTENT_ITEM_TYPE, "5550003", Phone.TYPE_WORK);
         addData(id, Email.CONTENT_ITEM_TYPE, "old@example.org", Email.TYPE_HOME);
         CardDialerApp.lastSearchTerm = "5550001";
         CallScreenActivity activity = Robolectric.setupActivity(CallScreenActivity.class);
@@ -103,13 +104,22 @@ public class AddContactScreenTest {
         type(activity, R.id.edt_email, "carol@example.org");
         activity.findViewById(R.id.buttonInsert).performClick();
         assertEquals("5559999", data(Phone.CONTENT_ITEM_TYPE, Phone.TYPE_MOBILE));
-        assertEquals("5558888", data(Phone.CONTENT_ITEM_TYPE, Phone.TYPE_HOME));
+        assertEquals("5558888", data(Phone.CONTENT_ITEM_TYPE, Phone.TYPE_WORK));
+        assertEquals("5550002", data(Phone.CONTENT_ITEM_TYPE, Phone.TYPE_HOME));
         assertEquals("carol@example.org", data(Email.CONTENT_ITEM_TYPE, Email.TYPE_HOME));
         assertEquals("Update", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.AddContact_btn_Cancel).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(R.anim.trans_right_in, shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+    }
+
+    @Test
+    public void numberOfNoContactIsNotUpdatedAndSaysSo() {
+        CardDialerApp.lastSearchTerm = "5550404";
+        CallScreenActivity activity = Robolectric.setupActivity(CallScreenActivity.class);
+        activity.findViewById(R.id.buttonInsert).performClick();
+        assertEquals("Not Updated !!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** The favourites, recents and contacts tabs on rows in the stand-in providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,10 +100,33 @@ public class ListTabsTest {
         screen.findViewById(R.id.img_add_favorite).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(ContactScreen.class.getName(), open.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, open.getFlags());
         ContactScreen contacts = Robolectric.buildActivity(ContactScreen.class, open).setup().get();
         row(contacts.listView, 2).findViewById(R.id.tvname).performClick();
         assertEquals(1, starred("Carl"));
         assertStarted(contacts, FavoriteScreen.class);
+    }
+
+    @Test
+    public void favouritesKeepEachContactWithItsOwnNumber() {
+        ContentValues noPhone = new ContentValues();
+        noPhone.put(Contacts.DISPLAY_NAME, "Anna");
+        noPhone.put(Contacts.STARRED, 1);
+        resolver.insert(Contacts.CONTENT_URI, noPhone);
+        contact(null, "999", Phone.TYPE_HOME, 1);
+        contact("Ben", "222", Phone.TYPE_WORK, 1);
+
+        FavoriteScreen screen = start(FavoriteScreen.class);
+        ListView list = screen.listView;
+        assertEquals(3, list.getCount());
+        assertRow(row(list, 0), "Anna", "");
+        assertRow(row(list, 1), "Unknown", "Home");
+        assertRow(row(list, 2), "Ben", "Work");
+        row(list, 2).performClick();
+        assertEquals("tel:222", shadowOf(screen).getNextStartedActivity().getDataString());
+        row(list, 0).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Number is not available !", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -183,6 +207,28 @@ public class ListTabsTest {
         assertEquals("Ann", CardDialerApp.lastPackage);
         screen.findViewById(R.id.img_add_contact).performClick();
         assertStarted(screen, CallScreenActivity.class);
+    }
+
+    @Test
+    public void blankNameOrNumberBreaksNeitherLetterJumpNorTaps() {
+        contact("", "100", Phone.TYPE_MOBILE, 0);
+        contact("Ann", "", Phone.TYPE_MOBILE, 0);
+        contact("Max", "300", Phone.TYPE_MOBILE, 0);
+        ContactScreen screen = start(ContactScreen.class);
+        FastScrollListView list = screen.listView;
+
+        float pad = 10 * list.getResources().getDisplayMetrics().density;
+        float letterRow = (list.getHeight() - 4 * pad) / 27;
+        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() - 1.5f * pad, 2 * pad + 13.5f * letterRow);
+        touch(list, MotionEvent.ACTION_UP, list.getWidth() - 1.5f * pad, 2 * pad + 13.5f * letterRow);
+        assertEquals(2, screen.adapter.getPositionForSection(13));
+
+        // Ann has no number: her row opens nothing.
+        row(list, 1).findViewById(R.id.tvname).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        row(list, 2).findViewById(R.id.tvname).performClick();
+        assertStarted(screen, ContactDetailActivity.class);
+        assertEquals("Max", CardDialerApp.lastPackage);
     }
 
     @Test

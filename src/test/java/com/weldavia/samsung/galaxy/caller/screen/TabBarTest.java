@@ -33,6 +33,9 @@ public class TabBarTest {
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
                 shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // An interrupted request comes back with no results and shows nothing.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNull(ShadowDialog.getLatestDialog());
 
         int[] refused = {PackageManager.PERMISSION_DENIED};
         activity.onRequestPermissionsResult(1, request.requestedPermissions, refused);
