@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.ak;
+import com.squareup.picasso.Picasso;
 import com.weldavia.samsung.galaxy.caller.screen.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class AppGridAdapter extends BaseAdapter {
             ImageView imgApp = (ImageView) view.findViewById(R.id.appicon);
 
             // Reads AppLists.appIcons, the same list handed in as apps by loadAppGrid.
-            ak.a(activity).a((String) AppLists.appIcons.get(position)).a(imgApp);
+            Picasso.with(activity).load((String) AppLists.appIcons.get(position)).into(imgApp);
 
             // Every bound row replays the activity's shared zoom animation.
             imgApp.startAnimation(activity.zoom_in);

@@ -347,7 +347,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
             img_end_call.setBackgroundResource(R.drawable.endcall_s);
 
             // Ends the call through the hidden telephony service interface
-            Class<?> c = Class.forName("com.b.a.a.a");
+            Class<?> c = Class.forName("com.android.internal.telephony.ITelephony");
             // The first member class returned by getClasses() is used. If there is none the array
             // access throws, and the catch finishes the screen.
             Class<?> stubClass = c.getClasses()[0];
