@@ -22,8 +22,8 @@ class ActivityLaunchTask implements Runnable {
 			String phoneNumber = receiver.intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
 			Thread.sleep(100);
 			if (!OutgoingCallActivity.callActive) {
-				CallerPrefs.callerScreenEnabled = true;
-				CallerPrefs.photoPath = phoneNumber;
+				CallerPrefs.outgoingCallStarted = true;
+				CallerPrefs.outgoingNumber = phoneNumber;
 				Intent intent = new Intent(receiver.context, OutgoingCallActivity.class);
 				intent.putExtras(receiver.intent);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // needed when starting

@@ -104,8 +104,8 @@ public class CallReceiver extends BroadcastReceiver {
 						String state = intent.getStringExtra("state");
 						if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 							String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
-							CallerPrefs.callerScreenEnabled = true;
-							CallerPrefs.photoPath = phoneNumber;
+							CallerPrefs.outgoingCallStarted = true;
+							CallerPrefs.outgoingNumber = phoneNumber;
 							Thread.sleep(100);
 							Intent launchIntent = new Intent(this.context, com.dalvodex.screen.full.OutgoingCallActivity.class);
 							launchIntent.putExtra("EXIT", true);

@@ -107,7 +107,7 @@ public class AddContactActivity extends Activity {
                 Cursor cursor = contentResolver.query(
                         Uri.withAppendedPath(
                                 ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                                Uri.encode(CardDialerApp.lastSearchTerm)),
+                                Uri.encode(CardDialerApp.selectedNumber)),
                         new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                                 ContactsContract.PhoneLookup._ID}, null, null, null);
                 if (cursor != null) {
@@ -155,7 +155,7 @@ public class AddContactActivity extends Activity {
             emailEdit = (EditText) findViewById(R.id.edt_email);
             workEmailEdit = (EditText) findViewById(R.id.edt_email_work);
             // Prefills the mobile field with the number that was last searched.
-            numberEdit.setText(CardDialerApp.lastSearchTerm);
+            numberEdit.setText(CardDialerApp.selectedNumber);
 
 
             CardDialerApp.applyFont(getApplicationContext(), insertButton);
@@ -252,7 +252,7 @@ public class AddContactActivity extends Activity {
 
     @SuppressLint("NewApi")
     public void showCropDialog() {
-        // Shows CardDialerApp.iconBitmap, so that field must be set before this is called.
+        // Shows CardDialerApp.editedPhoto, so that field must be set before this is called.
         final Dialog customDialog = new Dialog(AddContactActivity.this, R.style.FullHeightDialog);
         // Colour 0 is fully transparent, so only the dialog layout shows.
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -268,7 +268,7 @@ public class AddContactActivity extends Activity {
         // The crop area is a square 1/1.1 of the screen width, e.g. 1080 px wide gives 981 x 981.
         relCrop.getLayoutParams().width = (int) (width / 1.1);
         relCrop.getLayoutParams().height = (int) (width / 1.1);
-        imgCrop.setImageBitmap(CardDialerApp.iconBitmap);
+        imgCrop.setImageBitmap(CardDialerApp.editedPhoto);
         imgCrop.setOnTouchImageViewListener(new NoOpCallback(this));
 
         Button btnCrop = (Button) customDialog.findViewById(R.id.crop_img_save);
@@ -317,8 +317,8 @@ public class AddContactActivity extends Activity {
                         input.close();
 
                         // read bitmap from temp file
-                        CardDialerApp.iconBitmap = decodeSampledBitmap(tempPhotoFile.getPath());
-                        if (CardDialerApp.iconBitmap != null) {
+                        CardDialerApp.editedPhoto = decodeSampledBitmap(tempPhotoFile.getPath());
+                        if (CardDialerApp.editedPhoto != null) {
                             showCropDialog();
                         } else {
                             Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();
@@ -334,8 +334,8 @@ public class AddContactActivity extends Activity {
                 case 2: { // 2: take a picture
 
                     // read bitmap from temp file
-                    CardDialerApp.iconBitmap = decodeSampledBitmap(tempPhotoFile.getPath());
-                    if (CardDialerApp.iconBitmap != null) {
+                    CardDialerApp.editedPhoto = decodeSampledBitmap(tempPhotoFile.getPath());
+                    if (CardDialerApp.editedPhoto != null) {
                         showCropDialog();
                     } else {
                         Toast.makeText(this, "Somthing wrong", Toast.LENGTH_LONG).show();

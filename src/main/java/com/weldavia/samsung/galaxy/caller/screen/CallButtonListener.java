@@ -38,8 +38,8 @@ class CallButtonListener implements View.OnClickListener {
                     // service codes skip that step.
                     if(!anum.equals("")){
                         CallerPrefs.setCallerNumber(owner, anum);
-                        CallerPrefs.callerScreenEnabled = true;
-                        CallerPrefs.photoPath=anum;
+                        CallerPrefs.outgoingCallStarted = true;
+                        CallerPrefs.outgoingNumber=anum;
                         callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+anum));
                         owner.startActivity(callIntent);
                     }else{

@@ -21,26 +21,26 @@ class CallItemClickListener implements View.OnClickListener
 	{
 		try
 		{
-			CardDialerApp.loadCount = v.getTag().hashCode();
-			CardDialerApp.lastSearchTerm = (String) FavoriteScreen.numbers.get(CardDialerApp.loadCount);
+			CardDialerApp.selectedPosition = v.getTag().hashCode();
+			CardDialerApp.selectedNumber = (String) FavoriteScreen.numbers.get(CardDialerApp.selectedPosition);
 			
-			String lastSearchTerm = CardDialerApp.lastSearchTerm;
+			String selectedNumber = CardDialerApp.selectedNumber;
 			// A '#' in a tel: URI must be encoded, so "*123#" is dialed as "*123%23".
-			if (lastSearchTerm.startsWith("*") && lastSearchTerm.endsWith("#"))
+			if (selectedNumber.startsWith("*") && selectedNumber.endsWith("#"))
 			{
-				CardDialerApp.lastSearchTerm = lastSearchTerm.substring(0, lastSearchTerm.length() - 1);
-				CardDialerApp.lastSearchTerm += Uri.encode("#");
-				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.lastSearchTerm));
+				CardDialerApp.selectedNumber = selectedNumber.substring(0, selectedNumber.length() - 1);
+				CardDialerApp.selectedNumber += Uri.encode("#");
+				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
 				adapter.activity.startActivity(callIntent);
 			}
-			else if (!(CardDialerApp.lastSearchTerm.equals("")))
+			else if (!(CardDialerApp.selectedNumber.equals("")))
 			{
 				// The caller-screen settings are stored before the call starts.
-				CallerPrefs.setCallerNumber(adapter.activity, CardDialerApp.lastSearchTerm);
-				CallerPrefs.callerScreenEnabled = true;
-				CallerPrefs.photoPath = CardDialerApp.lastSearchTerm;
+				CallerPrefs.setCallerNumber(adapter.activity, CardDialerApp.selectedNumber);
+				CallerPrefs.outgoingCallStarted = true;
+				CallerPrefs.outgoingNumber = CardDialerApp.selectedNumber;
 
-				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.lastSearchTerm));
+				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
 				adapter.activity.startActivity(callIntent);
 			}
 			else

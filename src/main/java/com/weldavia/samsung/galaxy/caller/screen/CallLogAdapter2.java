@@ -68,15 +68,15 @@ public class CallLogAdapter2 extends ArrayAdapter<Object> {
             TextView timeText = (TextView) convertView.findViewById(R.id.txt_time_date);
             ImageView img1 = (ImageView) convertView.findViewById(R.id.img_status_call);
             ImageView img2 = (ImageView) convertView.findViewById(R.id.img_info_delete);
-            // callNumbers holds drawable resource ids, not phone numbers.
-            img1.setImageResource(MissedCallLogActivity.callNumbers.get(position));
+            // callIcons holds drawable resource ids, not phone numbers.
+            img1.setImageResource(MissedCallLogActivity.callIcons.get(position));
             if (owner.editing)
                 img2.setImageResource(R.drawable.delete);
             else
                 img2.setImageResource(R.drawable.ic_info);
             nameText.setText(MissedCallLogActivity.callNames.get(position));
             numberText.setText(MissedCallLogActivity.missedCalls.get(position));
-            timeText.setText(MissedCallLogActivity.callTypes.get(position));
+            timeText.setText(MissedCallLogActivity.callTimesAgo.get(position));
             // The position is stored as an Integer tag. The row listeners read it back through
             // hashCode(), which for an Integer equals its value.
             img2.setTag((position));

@@ -33,10 +33,10 @@ public class CallLogLoadTask extends AsyncTask<Void, Void, Void> {
         startTime=System.currentTimeMillis();
         // The lists are replaced with new objects rather than cleared.
         MissedCallLogActivity.missedCalls = new ArrayList<String>();
-        MissedCallLogActivity.callNumbers = new ArrayList<Integer>();
-        MissedCallLogActivity.callTypes = new ArrayList<String>();
+        MissedCallLogActivity.callIcons = new ArrayList<Integer>();
+        MissedCallLogActivity.callTimesAgo = new ArrayList<String>();
         MissedCallLogActivity.callNames = new ArrayList<String>();
-        MissedCallLogActivity.callDates = new ArrayList<String>();
+        MissedCallLogActivity.callDurations = new ArrayList<String>();
 
         // The query runs on the UI thread in onPreExecute, and the cursor is managed by the
         // activity; only the row loop runs in the background.
@@ -63,11 +63,11 @@ public class CallLogLoadTask extends AsyncTask<Void, Void, Void> {
                 case CallLog.Calls.MISSED_TYPE:
                     final long diff = Long.parseLong(callDate);
                     MissedCallLogActivity.missedCalls.add(number);
-                    MissedCallLogActivity.callNumbers.add(R.drawable.misscall);
-                    // callTypes receives the age text and callDates receives the duration. For
+                    MissedCallLogActivity.callIcons.add(R.drawable.misscall);
+                    // callTimesAgo receives the age text and callDurations receives the duration. For
                     // example, a call 90000 ms before startTime gives formatTimeAgo(90000).
-                    MissedCallLogActivity.callTypes.add(TimeAgo.formatTimeAgo(startTime-diff));
-                    MissedCallLogActivity.callDates.add(duration);
+                    MissedCallLogActivity.callTimesAgo.add(TimeAgo.formatTimeAgo(startTime-diff));
+                    MissedCallLogActivity.callDurations.add(duration);
                     // A null cached name becomes "Unknown", the same string PhotoPopupListener
                     // checks for.
                     if(name!=null)

@@ -17,17 +17,17 @@ class CallNumberClickListener implements View.OnClickListener {
   public void onClick(View v) {
    	
 	 try {
-		 String   mobiletNumber=CardDialerApp.lastSearchTerm;
+		 String   mobiletNumber=CardDialerApp.selectedNumber;
 			// A code such as *123# needs its trailing # sent as %23, because a bare # would start
 			// a URI fragment. Example: "*123#" dials "tel:*123%23".
 			if(mobiletNumber.startsWith("*") && mobiletNumber.endsWith("#")){
 
-            // lastSearchTerm itself is rewritten. It then ends in %23, so a second tap takes the
+            // selectedNumber itself is rewritten. It then ends in %23, so a second tap takes the
             // plain-number path.
-            CardDialerApp.lastSearchTerm=mobiletNumber.substring(0,mobiletNumber.length()-1);
-            CardDialerApp.lastSearchTerm+=Uri.encode("#");
+            CardDialerApp.selectedNumber=mobiletNumber.substring(0,mobiletNumber.length()-1);
+            CardDialerApp.selectedNumber+=Uri.encode("#");
 			    Intent call = new Intent("android.intent.action.CALL", Uri
-		                .parse("tel:" + CardDialerApp.lastSearchTerm));
+		                .parse("tel:" + CardDialerApp.selectedNumber));
      		  activity. startActivity(call);
 
 					}
@@ -35,14 +35,14 @@ class CallNumberClickListener implements View.OnClickListener {
 			{
 				// An empty term shows a toast instead of dialing. A non-empty number is first
 				// stored in CallerPrefs, then dialed.
-				if(!CardDialerApp.lastSearchTerm.equals(""))
+				if(!CardDialerApp.selectedNumber.equals(""))
 				{
 
-						CallerPrefs.setCallerNumber(activity, CardDialerApp.lastSearchTerm);
-						  CallerPrefs.callerScreenEnabled=true;
-						  CallerPrefs.photoPath=CardDialerApp.lastSearchTerm;
+						CallerPrefs.setCallerNumber(activity, CardDialerApp.selectedNumber);
+						  CallerPrefs.outgoingCallStarted=true;
+						  CallerPrefs.outgoingNumber=CardDialerApp.selectedNumber;
 						    Intent call = new Intent("android.intent.action.CALL", Uri
-					                .parse("tel:" + CardDialerApp.lastSearchTerm));
+					                .parse("tel:" + CardDialerApp.selectedNumber));
 			     		  activity. startActivity(call);
 
 

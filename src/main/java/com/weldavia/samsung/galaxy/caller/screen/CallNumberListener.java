@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Dials CardDialerApp.lastSearchTerm from the contact detail screen. It uses the same rules as
+ * Dials CardDialerApp.selectedNumber from the contact detail screen. It uses the same rules as
  * CallButtonListener, but without the permission checks.
  */
 class CallNumberListener implements View.OnClickListener {
@@ -19,21 +19,21 @@ class CallNumberListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            String number = CardDialerApp.lastSearchTerm;
+            String number = CardDialerApp.selectedNumber;
             if(number.startsWith("*") && number.endsWith("#")){
-                // lastSearchTerm itself is rewritten, for example "*123#" becomes "*123%23", and
+                // selectedNumber itself is rewritten, for example "*123#" becomes "*123%23", and
                 // later readers see the encoded form.
-                CardDialerApp.lastSearchTerm = number.substring(0,number.length()-1);
-                CardDialerApp.lastSearchTerm += Uri.encode("#");
-                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+CardDialerApp.lastSearchTerm));
+                CardDialerApp.selectedNumber = number.substring(0,number.length()-1);
+                CardDialerApp.selectedNumber += Uri.encode("#");
+                Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+CardDialerApp.selectedNumber));
                 owner.startActivity(callIntent);
             }else{
-                if (!CardDialerApp.lastSearchTerm.equals("")) {
+                if (!CardDialerApp.selectedNumber.equals("")) {
                     // Only ordinary, non-empty numbers are saved to CallerPrefs.
-                    CallerPrefs.setCallerNumber(owner, CardDialerApp.lastSearchTerm);
-                    CallerPrefs.callerScreenEnabled = true;
-                    CallerPrefs.photoPath=CardDialerApp.lastSearchTerm;
-                    Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.lastSearchTerm));
+                    CallerPrefs.setCallerNumber(owner, CardDialerApp.selectedNumber);
+                    CallerPrefs.outgoingCallStarted = true;
+                    CallerPrefs.outgoingNumber=CardDialerApp.selectedNumber;
+                    Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
                     owner.startActivity(i);
                 } else {
                     Toast.makeText(owner, "Number is not available !", Toast.LENGTH_SHORT).show();

@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
  */
 public class CallerPrefs {
 
-    /** Set when a call is placed from the app, so the call screens know to show. */
-    public static boolean callerScreenEnabled = false;
-    /** The number whose contact photo the call screens show. */
-    public static String photoPath = "";
+    /** Set when an outgoing call starts, placed from the app or seen by CallReceiver. */
+    public static boolean outgoingCallStarted = false;
+    /** The number of that outgoing call. */
+    public static String outgoingNumber = "";
 
     private static final String PREFS = "caller_prefs";
 

@@ -21,17 +21,17 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 public class CardDialerApp {
 
     /** The number the user last chose; the contact and call screens work from it. */
-    public static String lastSearchTerm = "";
-    /** The display name that goes with lastSearchTerm. */
-    public static String lastPackage = "";
+    public static String selectedNumber = "";
+    /** The display name that goes with selectedNumber. */
+    public static String selectedName = "";
     /** Set by Favourites' "+": a contact tapped in Contacts is then starred. */
-    public static boolean isAdLoaded = false;
-    public static boolean isDialogShown = false;
-    public static boolean isVideoAdLoaded = false;
+    public static boolean addingFavorite = false;
+    public static boolean openedFromFavorites = false;
+    public static boolean addContactOpened = false;
     /** The list position a row listener read from its tag. */
-    public static int loadCount = 0;
+    public static int selectedPosition = 0;
     /** The photo being cropped and saved. */
-    public static Bitmap iconBitmap;
+    public static Bitmap editedPhoto;
     /** The photo of the contact on the outgoing call screen. */
     public static Bitmap currentBitmap;
 

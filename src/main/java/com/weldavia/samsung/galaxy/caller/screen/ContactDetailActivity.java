@@ -31,7 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows the number in CardDialerApp.lastSearchTerm with the name and photo of the contact that has
+ * Shows the number in CardDialerApp.selectedNumber with the name and photo of the contact that has
  * it, or "Unknown" when no contact has it.
  */
 public class ContactDetailActivity extends Activity {
@@ -66,7 +66,7 @@ public class ContactDetailActivity extends Activity {
         try {
             Cursor cursor = getContentResolver().query(
                     Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                            Uri.encode(CardDialerApp.lastSearchTerm)),
+                            Uri.encode(CardDialerApp.selectedNumber)),
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                             ContactsContract.PhoneLookup._ID}, null, null, null);
             if (cursor != null) {
@@ -87,7 +87,7 @@ public class ContactDetailActivity extends Activity {
         } catch (Exception e) {
         }
         ((TextView) findViewById(R.id.txt_contact_name)).setText(contactName);
-        ((TextView) findViewById(R.id.txt_contact_number)).setText(CardDialerApp.lastSearchTerm);
+        ((TextView) findViewById(R.id.txt_contact_number)).setText(CardDialerApp.selectedNumber);
         // EditContactClickListener edits a known contact and adds an unknown one.
         editButton.setText(contactId != null ? "Edit" : "Add");
 
@@ -140,8 +140,8 @@ public class ContactDetailActivity extends Activity {
         if (resultCode == RESULT_OK) {
             try {
                 // 1: picked in the gallery, 2: taken by the camera into tempPhotoFile.
-                CardDialerApp.iconBitmap = decodeBitmap(requestCode == 1 ? data.getData() : Uri.fromFile(tempPhotoFile));
-                if (CardDialerApp.iconBitmap != null) {
+                CardDialerApp.editedPhoto = decodeBitmap(requestCode == 1 ? data.getData() : Uri.fromFile(tempPhotoFile));
+                if (CardDialerApp.editedPhoto != null) {
                     showCropDialog();
                 }
             } catch (Exception e) {
@@ -171,7 +171,7 @@ public class ContactDetailActivity extends Activity {
     }
 
     /**
-     * Shows CardDialerApp.iconBitmap in a square crop area, with rotate and save buttons.
+     * Shows CardDialerApp.editedPhoto in a square crop area, with rotate and save buttons.
      */
     public void showCropDialog() {
         Dialog cropDialog = new Dialog(this, R.style.FullHeightDialog);
@@ -183,7 +183,7 @@ public class ContactDetailActivity extends Activity {
         int width = getResources().getDisplayMetrics().widthPixels;
         relCrop.getLayoutParams().width = (int) (width / 1.1);
         relCrop.getLayoutParams().height = (int) (width / 1.1);
-        imgCrop.setImageBitmap(CardDialerApp.iconBitmap);
+        imgCrop.setImageBitmap(CardDialerApp.editedPhoto);
         Button btnSave = (Button) cropDialog.findViewById(R.id.crop_img_save);
         btnSave.setOnClickListener(new SavePhotoClickListener(this, relCrop, cropDialog));
         Button btnRotate = (Button) cropDialog.findViewById(R.id.crop_img_rotate);

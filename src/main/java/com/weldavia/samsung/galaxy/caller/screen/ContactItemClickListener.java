@@ -22,19 +22,19 @@ class ContactItemClickListener implements View.OnClickListener {
         if (selectedContact == null) {
             return;
         }
-        CardDialerApp.lastSearchTerm = selectedContact.getName().toString();
-        CardDialerApp.lastPackage = selectedContact.getNumber().toString();
-        // When isAdLoaded is set, the contact is starred by number, the flag is reset and
+        CardDialerApp.selectedNumber = selectedContact.getPhoneNumber().toString();
+        CardDialerApp.selectedName = selectedContact.getDisplayName().toString();
+        // When addingFavorite is set, the contact is starred by name, the flag is reset and
         // FavoriteScreen opens. Otherwise the detail screen opens.
-        if (CardDialerApp.isAdLoaded) {
+        if (CardDialerApp.addingFavorite) {
             ContactUtils
-                    .setStarred(adapter.activity.getApplicationContext(), CardDialerApp.lastPackage);
+                    .setStarred(adapter.activity.getApplicationContext(), CardDialerApp.selectedName);
             Toast.makeText(adapter.activity.getApplicationContext(),
                     (new StringBuilder())
-                            .append(CardDialerApp.lastPackage)
+                            .append(CardDialerApp.selectedName)
                             .append(" name contact add successfully !!")
                             .toString(), Toast.LENGTH_SHORT).show();
-            CardDialerApp.isAdLoaded = false;
+            CardDialerApp.addingFavorite = false;
             Intent i = new Intent(adapter.activity, FavoriteScreen.class);
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             adapter.activity.startActivity(i);

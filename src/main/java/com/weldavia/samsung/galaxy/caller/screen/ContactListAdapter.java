@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * List adapter over ContactRecord items. It filters by a getNumber() prefix and indexes "#" plus
+ * List adapter over ContactRecord items. It filters by a getDisplayName() prefix and indexes "#" plus
  * A-Z sections.
  */
 public class ContactListAdapter extends BaseAdapter implements Filterable,
@@ -84,14 +84,14 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
             CardDialerApp.applyFont(activity.getApplicationContext(),
                     vh.nameView);
             if (vh.nameView != null
-                    && currentContact.getNumber() != null
-                    && currentContact.getNumber().trim().length() > 0) {
-                // The row shows getNumber(), parsed as HTML.
-                vh.nameView.setText(Html.fromHtml(currentContact.getNumber()));
+                    && currentContact.getDisplayName() != null
+                    && currentContact.getDisplayName().trim().length() > 0) {
+                // The row shows getDisplayName(), parsed as HTML.
+                vh.nameView.setText(Html.fromHtml(currentContact.getDisplayName()));
             }
-            if (currentContact.getName() != null
-                    && currentContact.getName().trim().length() > 0) {
-                // The tag is set only for a non-blank name. ContactItemClickListener reads the
+            if (currentContact.getPhoneNumber() != null
+                    && currentContact.getPhoneNumber().trim().length() > 0) {
+                // The tag is set only for a non-blank number. ContactItemClickListener reads the
                 // record back from this tag.
                 vh.nameView.setTag(currentContact);
             } else {
@@ -128,7 +128,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
                 for (int j1 = 0; j1 <= 9; j1++) {
                     String name = null;
                     try {
-                        name = ((ContactRecord) contacts.get(j2)).getNumber();
+                        name = ((ContactRecord) contacts.get(j2)).getDisplayName();
                     } catch (Exception e) {
                     }
                     if (name == null) {
@@ -146,7 +146,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
             for (int i = 0; i < getCount(); i++) {
                 String name = null;
                 try {
-                    name = ((ContactRecord) contacts.get(i)).getNumber();
+                    name = ((ContactRecord) contacts.get(i)).getDisplayName();
                 } catch (Exception e) {
                 }
                 if (name == null) {

@@ -16,10 +16,10 @@ class ContactNameComparator implements Comparator {
     }
 
     /**
-     * Orders records by getNumber() using case-sensitive String.compareTo, so "Zed" sorts before
-     * "adam". A null number throws.
+     * Orders records by getDisplayName() using case-sensitive String.compareTo, so "Zed" sorts before
+     * "adam". A null name throws.
      */
     public int compareContacts(ContactRecord r1, ContactRecord r2) {
-        return r1.getNumber().compareTo(r2.getNumber());
+        return r1.getDisplayName().compareTo(r2.getDisplayName());
     }
 }

@@ -15,7 +15,7 @@ class ContactNameFilter extends Filter {
 
     /**
      * Runs off the UI thread. An empty query returns all of allContacts. Otherwise it keeps
-     * records whose getNumber() starts with the query, ignoring case through default-locale
+     * records whose getDisplayName() starts with the query, ignoring case through default-locale
      * upper-casing, so "jo" matches "John".
      */
     @SuppressLint("DefaultLocale")
@@ -35,7 +35,7 @@ class ContactNameFilter extends Filter {
             for (Iterator iterator = adapter.contacts.iterator(); iterator
                     .hasNext(); ) {
                 contact = (ContactRecord) iterator.next();
-                if (contact.getNumber().toUpperCase().startsWith(uStr))
+                if (contact.getDisplayName().toUpperCase().startsWith(uStr))
                     contactList.add(contact);
             }
             results.values = contactList;

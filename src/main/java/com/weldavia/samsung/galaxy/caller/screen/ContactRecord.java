@@ -1,23 +1,23 @@
 package com.weldavia.samsung.galaxy.caller.screen;
 
 /**
- * Name and number holder. number is package-visible, so it can also be set without the setter.
+ * Name and number holder. displayName is package-visible, so it can also be set without the setter.
  */
 public class ContactRecord {
-	String number;
-	private String name;
+	String displayName;
+	private String phoneNumber;
 
-	public String getNumber() {
-		return number;
+	public String getDisplayName() {
+		return displayName;
 	}
-	public void setNumber(String number) {
-		this.number = number;
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
 	}
-	public String getName() {
-		return name;
+	public String getPhoneNumber() {
+		return phoneNumber;
 	}
-	public void setName(String name) {
-		this.name = name;
+	public void setPhoneNumber(String phoneNumber) {
+		this.phoneNumber = phoneNumber;
 	}
 	
 }

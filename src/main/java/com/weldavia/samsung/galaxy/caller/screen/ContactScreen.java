@@ -39,7 +39,7 @@ public class ContactScreen extends MainTabActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
         interstitialAd.setAdListener(new SearchActivityAdClosedListener(this));
-        goNext();
+        loadInterstitial();
         selectTab(3);
 
         titleBar = findViewById(R.id.txt_title);
@@ -50,8 +50,8 @@ public class ContactScreen extends MainTabActivity {
         clearButton = findViewById(R.id.txt_clear);
         listView = (FastScrollListView) findViewById(R.id.lv_contacts);
 
-        // Each record holds the display name in number and the phone number in name, as the
-        // adapter, filter, comparator and ContactItemClickListener read them.
+        // Each record holds the display name and the phone number, as the adapter, filter,
+        // comparator and ContactItemClickListener read them.
         ArrayList<ContactRecord> contacts = new ArrayList<ContactRecord>();
         HashSet<String> contactIds = new HashSet<String>();
         Cursor cursor = getContentResolver().query(Phone.CONTENT_URI,
@@ -61,8 +61,8 @@ public class ContactScreen extends MainTabActivity {
                 // One row per contact: the first phone number found is kept.
                 if (contactIds.add(cursor.getString(0))) {
                     ContactRecord record = new ContactRecord();
-                    record.setNumber(cursor.getString(1));
-                    record.setName(cursor.getString(2));
+                    record.setDisplayName(cursor.getString(1));
+                    record.setPhoneNumber(cursor.getString(2));
                     contacts.add(record);
                 }
             }
@@ -81,16 +81,16 @@ public class ContactScreen extends MainTabActivity {
         findViewById(R.id.img_add_contact).setOnClickListener(new OpenContactPhotoClickListener(this));
     }
 
-    final void finishScreen() {
+    final void showInterstitial() {
         // Show the ad if it's ready. Otherwise reload the ad.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            goNext();
+            loadInterstitial();
         }
     }
 
-    final void goNext() {
+    final void loadInterstitial() {
         // Load an interstitial unless one is already loaded.
         if (!interstitialAd.isLoaded()) {
             AdRequest adRequest =

@@ -19,7 +19,7 @@ class DeleteDialogButtonListener implements DialogInterface.OnClickListener {
 
               // The contact to delete is chosen by the last search term together with the contact
               // name.
-              ContactUtils.deleteContactByName(owner.activity. getApplicationContext(), CardDialerApp.lastSearchTerm,owner.activity.  contactName);
+              ContactUtils.deleteContactByName(owner.activity. getApplicationContext(), CardDialerApp.selectedNumber,owner.activity.  contactName);
   					 Intent intent = new Intent(owner.activity. getApplicationContext(),ContactScreen.class);
   					 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
   					 owner.activity.  startActivity(intent);

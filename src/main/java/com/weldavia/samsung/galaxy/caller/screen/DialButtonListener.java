@@ -24,7 +24,7 @@ class DialButtonListener
       try
       {
         // The text is copied as typed and may be empty.
-        CardDialerApp.lastSearchTerm = activity.dialNumberText.getText().toString();
+        CardDialerApp.selectedNumber = activity.dialNumberText.getText().toString();
         Intent intent = new Intent(activity, CallScreenActivity.class);
         activity.startActivity(intent);
         return;

@@ -24,7 +24,7 @@ class EditContactClickListener implements View.OnClickListener {
     		 {
     			Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 	   	    	
-				intent.putExtra("phone",CardDialerApp.lastSearchTerm);
+				intent.putExtra("phone",CardDialerApp.selectedNumber);
 				intent.setType("vnd.android.cursor.item/person");
 		    	    
 	  		 activity.

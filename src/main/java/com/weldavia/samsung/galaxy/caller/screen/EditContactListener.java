@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * If the label reads "Edit" (any case), opens the system insert-or-edit contact screen prefilled
- * with lastSearchTerm. Any other label opens CallScreenActivity and closes this screen.
+ * with selectedNumber. Any other label opens CallScreenActivity and closes this screen.
  */
 class EditContactListener implements View.OnClickListener {
     final ContactDetailActivity2 owner;
@@ -20,7 +20,7 @@ class EditContactListener implements View.OnClickListener {
         try {
             if (owner.editLabel.getText().toString().equalsIgnoreCase("Edit")) {
                 Intent i = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-    			i.putExtra(ContactsContract.Intents.Insert.PHONE, CardDialerApp.lastSearchTerm);
+    			i.putExtra(ContactsContract.Intents.Insert.PHONE, CardDialerApp.selectedNumber);
     			i.setType("vnd.android.cursor.item/person");
     			owner.startActivity(i);
     		}else{

@@ -21,24 +21,24 @@ class FavoriteItemClickListener
     try
     {
       // An Integer's hashCode is its own value, so a tag of 3 gives index 3.
-      CardDialerApp.loadCount = view.getTag().hashCode();
-      CardDialerApp.lastSearchTerm = ((String)FavoriteScreen.numbers.get(CardDialerApp.loadCount));
-      CardDialerApp.lastPackage = ((String)FavoriteScreen.names.get(CardDialerApp.loadCount));
+      CardDialerApp.selectedPosition = view.getTag().hashCode();
+      CardDialerApp.selectedNumber = ((String)FavoriteScreen.numbers.get(CardDialerApp.selectedPosition));
+      CardDialerApp.selectedName = ((String)FavoriteScreen.names.get(CardDialerApp.selectedPosition));
       // Saves the scroll position so the refreshed list can return to it.
       adapter.activity.scrollPosition = adapter.activity.listView.getFirstVisiblePosition();
       if (adapter.activity.editMode)
       {
         // The same index is removed from all four lists to keep them aligned.
-        FavoriteScreen.numbers.remove(CardDialerApp.loadCount);
-    	FavoriteScreen.types.remove(CardDialerApp.loadCount);
-    	FavoriteScreen.names.remove(CardDialerApp.loadCount);
-        FavoriteScreen.photos.remove(CardDialerApp.loadCount);
-        ContactUtils.clearStarred(adapter.activity.getApplicationContext(), CardDialerApp.lastPackage);
+        FavoriteScreen.numbers.remove(CardDialerApp.selectedPosition);
+    	FavoriteScreen.types.remove(CardDialerApp.selectedPosition);
+    	FavoriteScreen.names.remove(CardDialerApp.selectedPosition);
+        FavoriteScreen.photos.remove(CardDialerApp.selectedPosition);
+        ContactUtils.clearStarred(adapter.activity.getApplicationContext(), CardDialerApp.selectedName);
         adapter.activity.refreshList();
       }
       else
       {
-    	CardDialerApp.isDialogShown = true;
+    	CardDialerApp.openedFromFavorites = true;
         Intent intent= new Intent(adapter.activity, ContactDetailActivity2.class);
         adapter.activity.startActivity(intent);
       }
@@ -47,6 +47,6 @@ class FavoriteItemClickListener
     {
     }
     // Runs even when an exception was swallowed above.
-    adapter.activity.finishUpdates();
+    adapter.activity.showInterstitial();
   }
 }

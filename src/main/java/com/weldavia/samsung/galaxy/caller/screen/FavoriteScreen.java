@@ -37,7 +37,7 @@ public class FavoriteScreen extends MainTabActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
         interstitialAd.setAdListener(new MainActivityAdClosedListener(this));
-        goNext();
+        loadInterstitial();
         selectTab(1);
 
         editButton = (TextView) findViewById(R.id.txt_edit);
@@ -58,16 +58,16 @@ public class FavoriteScreen extends MainTabActivity {
         listView.setSelection(scrollPosition);
     }
 
-    final void finishUpdates() {
+    final void showInterstitial() {
         // Show the ad if it's ready. Otherwise reload the ad.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            goNext();
+            loadInterstitial();
         }
     }
 
-    final void goNext() {
+    final void loadInterstitial() {
         // Load an interstitial unless one is already loaded.
         if (!interstitialAd.isLoaded()) {
             AdRequest adRequest =

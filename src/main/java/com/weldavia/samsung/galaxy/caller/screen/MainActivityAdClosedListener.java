@@ -3,7 +3,7 @@ package com.weldavia.samsung.galaxy.caller.screen;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Moves on through FavoriteScreen.goNext() only after the ad has been closed.
+ * Moves on through FavoriteScreen.loadInterstitial() only after the ad has been closed.
  */
 class MainActivityAdClosedListener extends AdListener {
     final FavoriteScreen activity;
@@ -13,6 +13,6 @@ class MainActivityAdClosedListener extends AdListener {
     }
 
     public void onAdClosed() {
-        activity.goNext();
+        activity.loadInterstitial();
     }
 }

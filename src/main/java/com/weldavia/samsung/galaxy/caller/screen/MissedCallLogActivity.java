@@ -15,10 +15,10 @@ public class MissedCallLogActivity extends MainTabActivity {
     static String keyString = "";
 
     static ArrayList<String> missedCalls = new ArrayList<String>();
-    static ArrayList<String> callTypes = new ArrayList<String>();
+    static ArrayList<String> callTimesAgo = new ArrayList<String>();
     static ArrayList<String> callNames = new ArrayList<String>();
-    static ArrayList<String> callDates = new ArrayList<String>();
-    static ArrayList<Integer> callNumbers = new ArrayList<Integer>();
+    static ArrayList<String> callDurations = new ArrayList<String>();
+    static ArrayList<Integer> callIcons = new ArrayList<Integer>();
 
     boolean editing = false;
     TextView editLabel;

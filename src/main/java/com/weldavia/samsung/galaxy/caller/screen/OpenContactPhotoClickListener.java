@@ -11,15 +11,15 @@ class OpenContactPhotoClickListener implements View.OnClickListener {
     }
 
     /**
-     * isVideoAdLoaded is set before CallScreenActivity starts. finishScreen() runs only after
+     * addContactOpened is set before CallScreenActivity starts. showInterstitial() runs only after
      * startActivity.
      */
     public void onClick(View v) {
         try {
-            CardDialerApp.isVideoAdLoaded = true;
+            CardDialerApp.addContactOpened = true;
             Intent i = new Intent(activity, CallScreenActivity.class);
             activity.startActivity(i);
-            activity.finishScreen();
+            activity.showInterstitial();
         } catch (Exception e) {
         }
     }

@@ -23,13 +23,13 @@ class OpenMainClickListener
     try
     {
       // Set before leaving, whatever the outcome of the launch.
-      CardDialerApp.isAdLoaded = true;
+      CardDialerApp.addingFavorite = true;
       Intent intent = new Intent(activity, ContactScreen.class);
       // 32768 is FLAG_ACTIVITY_CLEAR_TASK; with FLAG_ACTIVITY_NEW_TASK, Back cannot return to the cleared task.
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
       activity.startActivity(intent);
       // Runs only after startActivity returns without throwing.
-      activity.finishUpdates();
+      activity.showInterstitial();
       return;
     }
     catch (Exception e)

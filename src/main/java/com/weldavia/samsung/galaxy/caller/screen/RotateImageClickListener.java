@@ -27,11 +27,11 @@ class RotateImageClickListener implements View.OnClickListener {
         try {
             Matrix matrix = new Matrix();
             matrix.postRotate(90.0f);
-            CardDialerApp.iconBitmap = Bitmap
-                    .createBitmap(CardDialerApp.iconBitmap, 0, 0,
-                            CardDialerApp.iconBitmap.getWidth(), CardDialerApp.iconBitmap.getHeight(),
+            CardDialerApp.editedPhoto = Bitmap
+                    .createBitmap(CardDialerApp.editedPhoto, 0, 0,
+                            CardDialerApp.editedPhoto.getWidth(), CardDialerApp.editedPhoto.getHeight(),
                             matrix, true);
-            photoView.setImageBitmap(CardDialerApp.iconBitmap);
+            photoView.setImageBitmap(CardDialerApp.editedPhoto);
         } catch (Exception e) {
         }
     }

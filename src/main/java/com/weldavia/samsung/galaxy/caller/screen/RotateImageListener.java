@@ -27,8 +27,8 @@ class RotateImageListener implements View.OnClickListener {
 			// exception is swallowed.
 			matrix.postRotate(90);
 
-			CardDialerApp.iconBitmap=Bitmap.createBitmap(CardDialerApp.iconBitmap, 0, 0, CardDialerApp.iconBitmap.getWidth(), CardDialerApp.iconBitmap.getHeight(), matrix, true);
-			imageView.setImageBitmap(CardDialerApp.iconBitmap);
+			CardDialerApp.editedPhoto=Bitmap.createBitmap(CardDialerApp.editedPhoto, 0, 0, CardDialerApp.editedPhoto.getWidth(), CardDialerApp.editedPhoto.getHeight(), matrix, true);
+			imageView.setImageBitmap(CardDialerApp.editedPhoto);
      } catch (Exception e) {
      }
 	    

@@ -16,20 +16,20 @@ class RowActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Integer.hashCode() returns the value itself, so loadCount is the row position.
-        CardDialerApp.loadCount = v.getTag().hashCode();
-        CardDialerApp.lastSearchTerm = MissedCallLogActivity.missedCalls.get(CardDialerApp.loadCount);
+        // Integer.hashCode() returns the value itself, so selectedPosition is the row position.
+        CardDialerApp.selectedPosition = v.getTag().hashCode();
+        CardDialerApp.selectedNumber = MissedCallLogActivity.missedCalls.get(CardDialerApp.selectedPosition);
         adapter.owner.selectedPosition = adapter.owner.callLogList.getFirstVisiblePosition();
         if (adapter.owner.editing) {
             // All five lists are shrunk at the same index so they stay aligned.
-            MissedCallLogActivity.missedCalls.remove(CardDialerApp.loadCount);
-            MissedCallLogActivity.callNumbers.remove(CardDialerApp.loadCount);
-            MissedCallLogActivity.callNames.remove(CardDialerApp.loadCount);
-            MissedCallLogActivity.callDates.remove(CardDialerApp.loadCount);
-            MissedCallLogActivity.callTypes.remove(CardDialerApp.loadCount);
-            adapter.owner.deleteCallsByNumber(CardDialerApp.lastSearchTerm);
+            MissedCallLogActivity.missedCalls.remove(CardDialerApp.selectedPosition);
+            MissedCallLogActivity.callIcons.remove(CardDialerApp.selectedPosition);
+            MissedCallLogActivity.callNames.remove(CardDialerApp.selectedPosition);
+            MissedCallLogActivity.callDurations.remove(CardDialerApp.selectedPosition);
+            MissedCallLogActivity.callTimesAgo.remove(CardDialerApp.selectedPosition);
+            adapter.owner.deleteCallsByNumber(CardDialerApp.selectedNumber);
         } else {
-            // The detail screen works from CardDialerApp.lastSearchTerm, which is set above.
+            // The detail screen works from CardDialerApp.selectedNumber, which is set above.
             Intent i = new Intent(adapter.owner, ContactDetailActivity2.class);
             adapter.owner.startActivity(i);
         }

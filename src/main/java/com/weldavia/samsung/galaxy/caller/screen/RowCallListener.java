@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * A row tap dials the number at that position, after storing it in lastSearchTerm. An empty number
+ * A row tap dials the number at that position, after storing it in selectedNumber. An empty number
  * shows a toast instead.
  */
 class RowCallListener implements View.OnClickListener {
@@ -20,11 +20,11 @@ class RowCallListener implements View.OnClickListener {
     @SuppressLint("ShowToast")
     @Override
     public void onClick(View v) {
-        CardDialerApp.loadCount = v.getTag().hashCode();
-        CardDialerApp.lastSearchTerm = MissedCallLogActivity.missedCalls.get(CardDialerApp.loadCount);
-        if (!CardDialerApp.lastSearchTerm.equals("")) {
+        CardDialerApp.selectedPosition = v.getTag().hashCode();
+        CardDialerApp.selectedNumber = MissedCallLogActivity.missedCalls.get(CardDialerApp.selectedPosition);
+        if (!CardDialerApp.selectedNumber.equals("")) {
             Intent intent = new Intent("android.intent.action.CALL");
-            intent.setData(Uri.parse("tel:" + CardDialerApp.lastSearchTerm));
+            intent.setData(Uri.parse("tel:" + CardDialerApp.selectedNumber));
             adapter.owner.startActivity(intent);
         } else {
             Toast.makeText(adapter.owner, "Number is not available !", Toast.LENGTH_SHORT).show();

@@ -36,18 +36,18 @@ class SaveContactPhotoListener implements View.OnClickListener {
           Bitmap bitmapImage = CallScreenActivity.getBitmapFromView(layout);
           // A null capture leaves the dialog open and shows no toast.
           if (bitmapImage != null) {
-              CardDialerApp.iconBitmap=bitmapImage;
-              activity.  photoView.setImageBitmap(CardDialerApp.iconBitmap);
+              CardDialerApp.editedPhoto=bitmapImage;
+              activity.  photoView.setImageBitmap(CardDialerApp.editedPhoto);
               try {
 
 
                   ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
                   // Without a contact id the photo is shown but not stored.
-                  if( activity. contactId != null && CardDialerApp.iconBitmap != null )
+                  if( activity. contactId != null && CardDialerApp.editedPhoto != null )
                   {
                       // PNG is lossless, so the quality value 100 is ignored.
-                      CardDialerApp.iconBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                      CardDialerApp.editedPhoto.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
                       String where = ContactsContract.RawContacts.CONTACT_ID + "=?";
                       String[] params = new String[] { String.valueOf(activity.contactId) };

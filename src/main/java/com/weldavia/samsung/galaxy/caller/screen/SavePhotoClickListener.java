@@ -38,14 +38,14 @@ class SavePhotoClickListener implements View.OnClickListener {
                 .getBitmapFromView(layout);
         if (bm != null) {
             // Kept in the shared static, so RotateImageClickListener works on this same bitmap.
-            CardDialerApp.iconBitmap = bm;
-            activity.contactPhoto.setImageBitmap(CardDialerApp.iconBitmap);
+            CardDialerApp.editedPhoto = bm;
+            activity.contactPhoto.setImageBitmap(CardDialerApp.editedPhoto);
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 if (activity.contactId != null
-                        && CardDialerApp.iconBitmap != null) {
+                        && CardDialerApp.editedPhoto != null) {
                     // PNG is lossless, so the quality value 100 has no effect.
-                    CardDialerApp.iconBitmap.compress(Bitmap.CompressFormat.PNG,
+                    CardDialerApp.editedPhoto.compress(Bitmap.CompressFormat.PNG,
                             100, stream);
                     // Only the first raw contact returned for this contact id receives the photo.
                     Cursor rawContactUriCursor = activity.getContentResolver()

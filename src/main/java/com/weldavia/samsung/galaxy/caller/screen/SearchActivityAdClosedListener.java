@@ -3,7 +3,7 @@ package com.weldavia.samsung.galaxy.caller.screen;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Moves on through goNext() only after the ad has been closed.
+ * Moves on through loadInterstitial() only after the ad has been closed.
  */
 class SearchActivityAdClosedListener extends AdListener {
     final ContactScreen activity;
@@ -13,6 +13,6 @@ class SearchActivityAdClosedListener extends AdListener {
     }
 
     public void onAdClosed() {
-        activity.goNext();
+        activity.loadInterstitial();
     }
 }

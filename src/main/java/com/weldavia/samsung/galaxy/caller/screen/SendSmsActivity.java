@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Hands the number in CardDialerApp.lastSearchTerm to the system's SMS composer and closes.
+ * Hands the number in CardDialerApp.selectedNumber to the system's SMS composer and closes.
  */
 public class SendSmsActivity extends Activity {
 
@@ -14,7 +14,7 @@ public class SendSmsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + CardDialerApp.lastSearchTerm)));
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + CardDialerApp.selectedNumber)));
         } catch (Exception e) {
         }
         finish();

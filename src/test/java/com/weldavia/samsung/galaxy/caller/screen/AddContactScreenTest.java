@@ -85,7 +85,7 @@ public class AddContactScreenTest {
         addData(id, Phone.CONTENT_ITEM_TYPE, "5550002", Phone.TYPE_HOME);
         addData(id, Phone.CONTENT_ITEM_TYPE, "5550003", Phone.TYPE_WORK);
         addData(id, Email.CONTENT_ITEM_TYPE, "old@example.org", Email.TYPE_HOME);
-        CardDialerApp.lastSearchTerm = "5550001";
+        CardDialerApp.selectedNumber = "5550001";
         CallScreenActivity activity = Robolectric.setupActivity(CallScreenActivity.class);
         assertEquals("5550001", ((EditText) activity.findViewById(R.id.edt_save_number)).getText().toString());
 
@@ -97,7 +97,7 @@ public class AddContactScreenTest {
         rotateAndSave();
         assertNotNull(photoOf(resolver, id));
         ImageView photo = (ImageView) activity.findViewById(R.id.addcontimg);
-        assertSame(CardDialerApp.iconBitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertSame(CardDialerApp.editedPhoto, ((BitmapDrawable) photo.getDrawable()).getBitmap());
 
         type(activity, R.id.edt_save_number, "5559999");
         type(activity, R.id.edt_save_number_work, "5558888");
@@ -116,7 +116,7 @@ public class AddContactScreenTest {
 
     @Test
     public void numberOfNoContactIsNotUpdatedAndSaysSo() {
-        CardDialerApp.lastSearchTerm = "5550404";
+        CardDialerApp.selectedNumber = "5550404";
         CallScreenActivity activity = Robolectric.setupActivity(CallScreenActivity.class);
         activity.findViewById(R.id.buttonInsert).performClick();
         assertEquals("Not Updated !!", ShadowToast.getTextOfLatestToast());
@@ -124,7 +124,7 @@ public class AddContactScreenTest {
 
     @Test
     public void popupCancelClosesAndCameraShotGoesToCrop() throws Exception {
-        CardDialerApp.lastSearchTerm = "5550001";
+        CardDialerApp.selectedNumber = "5550001";
         CallScreenActivity activity = Robolectric.setupActivity(CallScreenActivity.class);
         assertNull(pickFromPopup(activity, R.id.addcontimg, R.id.btn_Cancel));
 
@@ -140,7 +140,7 @@ public class AddContactScreenTest {
         Dialog crop = ShadowDialog.getLatestDialog();
         assertTrue(crop.isShowing());
         assertNotNull(crop.findViewById(R.id.imgCrop));
-        assertEquals(30, CardDialerApp.iconBitmap.getHeight());
+        assertEquals(30, CardDialerApp.editedPhoto.getHeight());
         assertFalse(activity.isFinishing());
     }
 }

@@ -110,10 +110,10 @@ public class ContactDetailTest {
         idle(0);
         Dialog crop = ShadowDialog.getLatestDialog();
         assertTrue(crop.isShowing());
-        Bitmap before = CardDialerApp.iconBitmap;
+        Bitmap before = CardDialerApp.editedPhoto;
         crop.findViewById(R.id.crop_img_rotate).performClick();
-        assertEquals(before.getWidth(), CardDialerApp.iconBitmap.getHeight());
-        assertEquals(before.getHeight(), CardDialerApp.iconBitmap.getWidth());
+        assertEquals(before.getWidth(), CardDialerApp.editedPhoto.getHeight());
+        assertEquals(before.getHeight(), CardDialerApp.editedPhoto.getWidth());
         crop.findViewById(R.id.crop_img_save).performClick();
         assertFalse(crop.isShowing());
         assertEquals("Update Photo Successfully !!", ShadowToast.getTextOfLatestToast());
@@ -136,7 +136,7 @@ public class ContactDetailTest {
         try (OutputStream out = resolver.openAssetFileDescriptor(photo, "rw").createOutputStream()) {
             out.write(png(30, 20));
         }
-        CardDialerApp.lastSearchTerm = "5551234";
+        CardDialerApp.selectedNumber = "5551234";
         ContactDetailActivity activity = Robolectric.setupActivity(ContactDetailActivity.class);
         ShadowActivity shadow = shadowOf(activity);
 
@@ -190,7 +190,7 @@ public class ContactDetailTest {
     @Test
     public void photoPickedInGalleryIsCroppedAndSaved() throws Exception {
         long id = addContact(resolver, "Alice", "5551234");
-        CardDialerApp.lastSearchTerm = "5551234";
+        CardDialerApp.selectedNumber = "5551234";
         grantPhotoPermissions();
         ContactDetailActivity activity = Robolectric.setupActivity(ContactDetailActivity.class);
         assertNull(photoOf(resolver, id));
@@ -207,12 +207,12 @@ public class ContactDetailTest {
 
         assertNotNull(photoOf(resolver, id));
         ImageView photo = (ImageView) activity.findViewById(R.id.img_contact_photo);
-        assertSame(CardDialerApp.iconBitmap, ((BitmapDrawable) photo.getDrawable()).getBitmap());
+        assertSame(CardDialerApp.editedPhoto, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 
     @Test
     public void unknownNumberAsksPermissionsThenOffersAdd() {
-        CardDialerApp.lastSearchTerm = "999";
+        CardDialerApp.selectedNumber = "999";
         ContactDetailActivity activity = Robolectric.setupActivity(ContactDetailActivity.class);
         assertEquals("Unknown", text(activity, R.id.txt_contact_name));
         assertEquals("Add", text(activity, R.id.txt_edit));
@@ -236,7 +236,7 @@ public class ContactDetailTest {
     @Test
     public void fromListsTheSameScreenWorksThroughItsOwnListeners() throws Exception {
         long id = addContact(resolver, "Bob", "5557777");
-        CardDialerApp.lastSearchTerm = "5557777";
+        CardDialerApp.selectedNumber = "5557777";
         grantPhotoPermissions();
         ContactDetailActivity2 activity = Robolectric.setupActivity(ContactDetailActivity2.class);
         ShadowActivity shadow = shadowOf(activity);

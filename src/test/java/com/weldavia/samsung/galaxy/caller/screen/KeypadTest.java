@@ -58,7 +58,7 @@ public class KeypadTest {
         activity.findViewById(R.id.btn_add_contact).performClick();
         assertEquals(CallScreenActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("+123", CardDialerApp.lastSearchTerm);
+        assertEquals("+123", CardDialerApp.selectedNumber);
 
         delete.performLongClick();
         assertEquals("", shown(activity));

@@ -54,7 +54,7 @@ public class ListTabsTest {
         // The screens' AsyncTasks run their background part at once; results still go through
         // the main looper.
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        CardDialerApp.isAdLoaded = false;
+        CardDialerApp.addingFavorite = false;
     }
 
     @Test
@@ -176,7 +176,7 @@ public class ListTabsTest {
         FastScrollListView list = screen.listView;
         assertEquals(27, list.getCount());
         for (int i = 0; i < 27; i++) {
-            assertEquals(names[26 - i], screen.adapter.getContact(i).getNumber());
+            assertEquals(names[26 - i], screen.adapter.getContact(i).getDisplayName());
         }
 
         // The strip: 10dp in from the edges, 10dp padding inside, 27 equal rows ("#", A-Z).
@@ -186,7 +186,7 @@ public class ListTabsTest {
         touch(list, MotionEvent.ACTION_UP, list.getWidth() - 1.5f * pad, 2 * pad + 13.5f * letterRow);
         row(list, 0);
         assertEquals(12, list.getFirstVisiblePosition());
-        assertEquals("Max", screen.adapter.getContact(12).getNumber());
+        assertEquals("Max", screen.adapter.getContact(12).getDisplayName());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         screen.findViewById(R.id.txt_search).performClick();
@@ -203,8 +203,8 @@ public class ListTabsTest {
 
         row(list, 0).findViewById(R.id.tvname).performClick();
         assertStarted(screen, ContactDetailActivity.class);
-        assertEquals("1026", CardDialerApp.lastSearchTerm);
-        assertEquals("Ann", CardDialerApp.lastPackage);
+        assertEquals("1026", CardDialerApp.selectedNumber);
+        assertEquals("Ann", CardDialerApp.selectedName);
         screen.findViewById(R.id.img_add_contact).performClick();
         assertStarted(screen, CallScreenActivity.class);
     }
@@ -228,7 +228,7 @@ public class ListTabsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         row(list, 2).findViewById(R.id.tvname).performClick();
         assertStarted(screen, ContactDetailActivity.class);
-        assertEquals("Max", CardDialerApp.lastPackage);
+        assertEquals("Max", CardDialerApp.selectedName);
     }
 
     @Test
@@ -242,7 +242,7 @@ public class ListTabsTest {
 
         ContactScreen screen = start(ContactScreen.class);
         assertEquals(1, screen.listView.getCount());
-        assertEquals("111", screen.adapter.getContact(0).getName());
+        assertEquals("111", screen.adapter.getContact(0).getPhoneNumber());
     }
 
     private long contact(String name, String number, int type, int starred) {
