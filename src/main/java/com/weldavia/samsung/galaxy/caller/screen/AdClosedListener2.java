@@ -9,9 +9,9 @@ class AdClosedListener2 extends AdListener {
 
 	final MainSettingsActivity activity;
 
-	AdClosedListener2(MainSettingsActivity MainSettingsActivity)
+	AdClosedListener2(MainSettingsActivity mainSettingsActivity)
 	{
-		this.activity=MainSettingsActivity;
+		this.activity=mainSettingsActivity;
 
 	}
 

@@ -11,6 +11,7 @@ import android.content.OperationApplicationException;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -43,7 +44,7 @@ import java.util.ArrayList;
 public class AddContactActivity extends Activity {
 
     public static String prefix = "e";
-    private AbstractSmsHelper imageLoader = null;
+    private AbstractSmsHelper versionHelper = null;
     // bitmap processing
     final int maxImageSize = 1024; // max pixels of bitmap
     private ContentResolver contentResolver; // needed for getting bitmap
@@ -83,11 +84,11 @@ public class AddContactActivity extends Activity {
             } else {
                 tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
             }
-            imageLoader = new PlainScreen();
-            if (Build.VERSION.SDK_INT >= 8) {
-                imageLoader = new AppConstants();
+            versionHelper = new PlainScreen();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                versionHelper = new AppConstants();
             } else {
-                imageLoader = new PlainScreen();
+                versionHelper = new PlainScreen();
             }
 
             // Must run before the listeners below are attached, since it fills photoView,
@@ -100,7 +101,6 @@ public class AddContactActivity extends Activity {
 
             // get contact ID
             try {
-                ContentResolver contentResolver = getContentResolver();
                 // Stays null when the lookup finds no contact for the searched number.
                 contactId = null;
                 // query execution
@@ -254,8 +254,8 @@ public class AddContactActivity extends Activity {
     public void showCropDialog() {
         // Shows CardDialerApp.editedPhoto, so that field must be set before this is called.
         final Dialog customDialog = new Dialog(AddContactActivity.this, R.style.FullHeightDialog);
-        // Colour 0 is fully transparent, so only the dialog layout shows.
-        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Fully transparent, so only the dialog layout shows.
+        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customDialog.setContentView(R.layout.croping_dialog);
         final RelativeLayout relCrop = (RelativeLayout) customDialog.findViewById(R.id.relImgCrop);
 

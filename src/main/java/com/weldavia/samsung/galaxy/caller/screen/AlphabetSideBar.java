@@ -35,7 +35,7 @@ public class AlphabetSideBar
    * The states are 0 hidden, 1 fading in, 2 visible and 3 fading out. AnimationHandler reads them
    * by value.
    */
-  private static final int STATE_FADING = 1;
+  private static final int STATE_FADING_IN = 1;
   
   private static final int STATE_HIDDEN = 0;
   static final int STATE_VISIBLE = 2;
@@ -70,9 +70,9 @@ public class AlphabetSideBar
   @SuppressLint("ResourceAsColor")
   public void draw(Canvas canvas)
   {
-	if (state == 0) return;
+	if (state == STATE_HIDDEN) return;
 	Paint backgroundPaint = new Paint();
-	backgroundPaint.setColor(0);
+	backgroundPaint.setColor(Color.TRANSPARENT);
 	// fadeProgress runs from 0 to 1 and scales alpha, so 0.5 gives 127 of 255.
 	backgroundPaint.setAlpha((int)(64.0F * fadeProgress));
 	backgroundPaint.setAntiAlias(true);
@@ -129,8 +129,6 @@ public class AlphabetSideBar
    */
   public boolean handleTouch(MotionEvent event)
   {
-	boolean bool = true;
-
     switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
@@ -138,11 +136,11 @@ public class AlphabetSideBar
       if (state != STATE_HIDDEN && indexer != null && contains(event.getX(), event.getY()))
       {
         // Touching the strip makes it fully visible at once and stops any fade.
-        setState(2);
+        setState(STATE_VISIBLE);
         dragging = true;
         selectedIndex = getSectionForY(event.getY());
         listView.setSelection(indexer.getPositionForSection(selectedIndex));
-        return bool;
+        return true;
       }
       break;
     case MotionEvent.ACTION_UP:
@@ -162,7 +160,7 @@ public class AlphabetSideBar
         }
         // Once dragging, moves are consumed even outside the strip, but the selection only changes
         // inside it.
-        return bool;
+        return true;
       }
       break;
     default:
@@ -182,8 +180,8 @@ public class AlphabetSideBar
   public void show()
   {
     // Only a hidden bar starts fading in. An already visible bar is left as it is.
-    if (state == 0) {
-      setState(1);
+    if (state == STATE_HIDDEN) {
+      setState(STATE_FADING_IN);
     }
   }
 
@@ -195,9 +193,9 @@ public class AlphabetSideBar
   {
     if (adapter instanceof SectionIndexer)
     {
-      indexer = ((SectionIndexer)adapter);
+      indexer = (SectionIndexer) adapter;
       // getSections must return an actual String[], or this cast throws.
-      sections = ((String[])indexer.getSections());
+      sections = (String[]) indexer.getSections();
     }
   }
 
@@ -212,7 +210,7 @@ public class AlphabetSideBar
 	    	case STATE_HIDDEN:
 	    		handler.removeMessages(0);
 	    		break;
-	    	case STATE_FADING:
+	    	case STATE_FADING_IN:
 	    		fadeProgress = 0.0F;
 	    		scheduleNextFrame(0L);
 	    		break;
@@ -244,7 +242,7 @@ public class AlphabetSideBar
       return 0;
     }
 	  if (y >= bounds.top + bounds.height() - padding) {
-      return -1 + sections.length;
+      return sections.length - 1;
     }
 	  // With a strip top of 10, padding of 10 and rows of about 29.2 px, y = 100 gives
 	  // (100-20)/29.2 = 2.7, which becomes section 2.

@@ -21,10 +21,9 @@ class AnimationHandler extends Handler
     switch (owner.state)
     {
     case 1:
-      AlphabetSideBar sideBar = owner;
       // Each frame closes 20% of the gap to 1: 0.2, 0.36, 0.488 and so on. It passes 0.9 after 11
       // frames, about 110 ms at 10 ms per frame.
-      sideBar.fadeProgress = ((float)(sideBar.fadeProgress + 0.2D * (1.0F - owner.fadeProgress)));
+      owner.fadeProgress = (float)(owner.fadeProgress + 0.2D * (1.0F - owner.fadeProgress));
       if (owner.fadeProgress > 0.9D)
       {
         owner.fadeProgress = 1.0F;

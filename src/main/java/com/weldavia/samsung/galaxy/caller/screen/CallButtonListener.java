@@ -23,7 +23,6 @@ class CallButtonListener implements View.OnClickListener {
                 owner.checkCallLogWritePermission()) {
             try {
                 Intent callIntent = null;
-                String anum = owner.dialNumberText.getText().toString();
                 String number = owner.dialNumberText.getText().toString();
                 // A service code keeps its trailing # as "%23", because a raw # in a tel: URI
                 // starts a fragment and is dropped. For example, "*123#" is dialed as
@@ -36,11 +35,11 @@ class CallButtonListener implements View.OnClickListener {
                 }else{
                     // Only ordinary, non-empty numbers are stored in CallerPrefs before dialing;
                     // service codes skip that step.
-                    if(!anum.equals("")){
-                        CallerPrefs.setCallerNumber(owner, anum);
+                    if(!number.equals("")){
+                        CallerPrefs.setCallerNumber(owner, number);
                         CallerPrefs.outgoingCallStarted = true;
-                        CallerPrefs.outgoingNumber=anum;
-                        callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+anum));
+                        CallerPrefs.outgoingNumber=number;
+                        callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+number));
                         owner.startActivity(callIntent);
                     }else{
                         Toast.makeText(owner, "Please enter number first !", Toast.LENGTH_SHORT).show();

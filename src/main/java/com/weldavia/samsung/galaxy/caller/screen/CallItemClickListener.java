@@ -22,13 +22,13 @@ class CallItemClickListener implements View.OnClickListener
 		try
 		{
 			CardDialerApp.selectedPosition = v.getTag().hashCode();
-			CardDialerApp.selectedNumber = (String) FavoriteScreen.numbers.get(CardDialerApp.selectedPosition);
+			CardDialerApp.selectedNumber = FavoriteScreen.numbers.get(CardDialerApp.selectedPosition);
 			
-			String selectedNumber = CardDialerApp.selectedNumber;
+			String number = CardDialerApp.selectedNumber;
 			// A '#' in a tel: URI must be encoded, so "*123#" is dialed as "*123%23".
-			if (selectedNumber.startsWith("*") && selectedNumber.endsWith("#"))
+			if (number.startsWith("*") && number.endsWith("#"))
 			{
-				CardDialerApp.selectedNumber = selectedNumber.substring(0, selectedNumber.length() - 1);
+				CardDialerApp.selectedNumber = number.substring(0, number.length() - 1);
 				CardDialerApp.selectedNumber += Uri.encode("#");
 				Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
 				adapter.activity.startActivity(callIntent);

@@ -2,7 +2,6 @@ package com.weldavia.samsung.galaxy.caller.screen;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,13 +48,13 @@ public class CallLogAdapter
   
   public String getNumberAt(int position)
   {
-    return (String)items.get(position);
+    return items.get(position);
   }
   
   public long getItemId(int position)
   {
     // Equal numbers give equal ids.
-    return ((String)items.get(position)).hashCode();
+    return items.get(position).hashCode();
   }
   
   @SuppressLint({"ViewHolder", "InflateParams"})
@@ -65,7 +64,7 @@ public class CallLogAdapter
       View itemView;
       try
       {
-        LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         itemView = inflater.inflate(R.layout.favorite_inflatelist, null);
       }
       catch (Exception e)
@@ -80,15 +79,15 @@ public class CallLogAdapter
         CardDialerApp.applyFont(activity.getApplicationContext(), typeText);
         CircularImageView photoView = (CircularImageView)itemView.findViewById(R.id.img_fave_photo);
         ImageView actionIcon = (ImageView)itemView.findViewById(R.id.img_info_delete);
-        photoView.setImageBitmap((Bitmap)FavoriteScreen.photos.get(position));
+        photoView.setImageBitmap(FavoriteScreen.photos.get(position));
         // In edit mode the row icon becomes delete, and the same click handler removes the entry.
         if (activity.editMode) {
           actionIcon.setImageResource(R.drawable.delete);
         } else {
           actionIcon.setImageResource(R.drawable.ic_info);
         }
-        nameText.setText((CharSequence)FavoriteScreen.names.get(position));
-        typeText.setText((CharSequence)FavoriteScreen.types.get(position));
+        nameText.setText(FavoriteScreen.names.get(position));
+        typeText.setText(FavoriteScreen.types.get(position));
         
         // Both tags hold the row position. The click listeners read it back through hashCode.
         actionIcon.setTag(Integer.valueOf(position));

@@ -20,15 +20,15 @@ public class CallLogAdapter2 extends ArrayAdapter<Object> {
 
     private List entries;
     private Context context;
-    public ImageLoader helper;
+    public ImageLoader imageLoader;
     final MissedCallLogActivity owner;
 
-    public CallLogAdapter2(MissedCallLogActivity missedCallLogActivity, ArrayList arraylist, Context context1) {
-        super(context1, R.layout.calllog_inflatelist);
+    public CallLogAdapter2(MissedCallLogActivity missedCallLogActivity, ArrayList numbers, Context context) {
+        super(context, R.layout.calllog_inflatelist);
         owner = missedCallLogActivity;
-        entries = arraylist;
-        context = context1;
-        helper = new ImageLoader(missedCallLogActivity.getApplicationContext());
+        entries = numbers;
+        this.context = context;
+        imageLoader = new ImageLoader(missedCallLogActivity.getApplicationContext());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CallLogAdapter2 extends ArrayAdapter<Object> {
         // A fresh row is inflated on every call, and convertView is never reused. If inflation
         // fails, the incoming convertView is returned unchanged.
         try {
-            convertView = ((LayoutInflater) owner.getSystemService("layout_inflater")).inflate(
+            convertView = ((LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     R.layout.calllog_inflatelist, null);
         } catch (Exception e) {
             return convertView;
@@ -66,22 +66,22 @@ public class CallLogAdapter2 extends ArrayAdapter<Object> {
             TextView nameText = (TextView) convertView.findViewById(R.id.txtname);
             TextView numberText = (TextView) convertView.findViewById(R.id.txt_number);
             TextView timeText = (TextView) convertView.findViewById(R.id.txt_time_date);
-            ImageView img1 = (ImageView) convertView.findViewById(R.id.img_status_call);
-            ImageView img2 = (ImageView) convertView.findViewById(R.id.img_info_delete);
+            ImageView statusIcon = (ImageView) convertView.findViewById(R.id.img_status_call);
+            ImageView actionIcon = (ImageView) convertView.findViewById(R.id.img_info_delete);
             // callIcons holds drawable resource ids, not phone numbers.
-            img1.setImageResource(MissedCallLogActivity.callIcons.get(position));
+            statusIcon.setImageResource(MissedCallLogActivity.callIcons.get(position));
             if (owner.editing)
-                img2.setImageResource(R.drawable.delete);
+                actionIcon.setImageResource(R.drawable.delete);
             else
-                img2.setImageResource(R.drawable.ic_info);
+                actionIcon.setImageResource(R.drawable.ic_info);
             nameText.setText(MissedCallLogActivity.callNames.get(position));
             numberText.setText(MissedCallLogActivity.missedCalls.get(position));
             timeText.setText(MissedCallLogActivity.callTimesAgo.get(position));
             // The position is stored as an Integer tag. The row listeners read it back through
             // hashCode(), which for an Integer equals its value.
-            img2.setTag((position));
-            img2.setOnClickListener(new RowActionListener(this));
-            convertView.setTag((position));
+            actionIcon.setTag(position);
+            actionIcon.setOnClickListener(new RowActionListener(this));
+            convertView.setTag(position);
             convertView.setOnClickListener(new RowCallListener(this));
             return convertView;
         } catch (Exception e) {

@@ -61,12 +61,12 @@ public class CallLogLoadTask extends AsyncTask<Void, Void, Void> {
             // Only MISSED_TYPE rows are kept; every other call type is skipped.
             switch (Integer.parseInt(type)) {
                 case CallLog.Calls.MISSED_TYPE:
-                    final long diff = Long.parseLong(callDate);
+                    final long callMillis = Long.parseLong(callDate);
                     MissedCallLogActivity.missedCalls.add(number);
                     MissedCallLogActivity.callIcons.add(R.drawable.misscall);
                     // callTimesAgo receives the age text and callDurations receives the duration. For
                     // example, a call 90000 ms before startTime gives formatTimeAgo(90000).
-                    MissedCallLogActivity.callTimesAgo.add(TimeAgo.formatTimeAgo(startTime-diff));
+                    MissedCallLogActivity.callTimesAgo.add(TimeAgo.formatTimeAgo(startTime-callMillis));
                     MissedCallLogActivity.callDurations.add(duration);
                     // A null cached name becomes "Unknown", the same string PhotoPopupListener
                     // checks for.

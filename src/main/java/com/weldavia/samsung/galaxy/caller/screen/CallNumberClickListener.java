@@ -8,25 +8,25 @@ import android.widget.Toast;
 class CallNumberClickListener implements View.OnClickListener {
   final ContactDetailActivity activity;
 
-  CallNumberClickListener(ContactDetailActivity ContactDetailActivity)
+  CallNumberClickListener(ContactDetailActivity activity)
   {
-	this.activity=ContactDetailActivity;
+	this.activity=activity;
   }
 
   @Override
   public void onClick(View v) {
    	
 	 try {
-		 String   mobiletNumber=CardDialerApp.selectedNumber;
+		 String   number=CardDialerApp.selectedNumber;
 			// A code such as *123# needs its trailing # sent as %23, because a bare # would start
 			// a URI fragment. Example: "*123#" dials "tel:*123%23".
-			if(mobiletNumber.startsWith("*") && mobiletNumber.endsWith("#")){
+			if(number.startsWith("*") && number.endsWith("#")){
 
             // selectedNumber itself is rewritten. It then ends in %23, so a second tap takes the
             // plain-number path.
-            CardDialerApp.selectedNumber=mobiletNumber.substring(0,mobiletNumber.length()-1);
+            CardDialerApp.selectedNumber=number.substring(0,number.length()-1);
             CardDialerApp.selectedNumber+=Uri.encode("#");
-			    Intent call = new Intent("android.intent.action.CALL", Uri
+			    Intent call = new Intent(Intent.ACTION_CALL, Uri
 		                .parse("tel:" + CardDialerApp.selectedNumber));
      		  activity. startActivity(call);
 
@@ -41,7 +41,7 @@ class CallNumberClickListener implements View.OnClickListener {
 						CallerPrefs.setCallerNumber(activity, CardDialerApp.selectedNumber);
 						  CallerPrefs.outgoingCallStarted=true;
 						  CallerPrefs.outgoingNumber=CardDialerApp.selectedNumber;
-						    Intent call = new Intent("android.intent.action.CALL", Uri
+						    Intent call = new Intent(Intent.ACTION_CALL, Uri
 					                .parse("tel:" + CardDialerApp.selectedNumber));
 			     		  activity. startActivity(call);
 

@@ -33,8 +33,8 @@ class CallNumberListener implements View.OnClickListener {
                     CallerPrefs.setCallerNumber(owner, CardDialerApp.selectedNumber);
                     CallerPrefs.outgoingCallStarted = true;
                     CallerPrefs.outgoingNumber=CardDialerApp.selectedNumber;
-                    Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
-                    owner.startActivity(i);
+                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + CardDialerApp.selectedNumber));
+                    owner.startActivity(callIntent);
                 } else {
                     Toast.makeText(owner, "Number is not available !", Toast.LENGTH_SHORT).show();
                 }

@@ -23,8 +23,8 @@ class CameraClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             owner.owner.openCamera();
-            Animation st_down = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
-            owner.owner.popupLayout.startAnimation(st_down);
+            Animation slideDown = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
+            owner.owner.popupLayout.startAnimation(slideDown);
             final Handler handler = new Handler();
             Runnable runnable = new DismissCameraTask(this, dialog);
             // Closing is delayed so the down animation plays before the dialog disappears.

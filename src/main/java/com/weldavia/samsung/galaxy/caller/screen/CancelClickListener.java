@@ -22,8 +22,8 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            Animation st_down = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
-            owner.owner.popupLayout.startAnimation(st_down);
+            Animation slideDown = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
+            owner.owner.popupLayout.startAnimation(slideDown);
             final Handler handler = new Handler();
             Runnable runnable = new DismissCancelTask(this, dialog);
             handler.postDelayed(runnable, 800);

@@ -24,9 +24,9 @@ class CancelPopupClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            Animation an = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(),
+            Animation slideDown = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(),
                     R.anim.down);
-            parent.activity.popupLayout.startAnimation(an);
+            parent.activity.popupLayout.startAnimation(slideDown);
             new Handler()
                     .postDelayed(new DismissCancelRunnable(this, dialog), 800);
         } catch (Exception e) {

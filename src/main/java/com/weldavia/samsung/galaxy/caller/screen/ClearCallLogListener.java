@@ -1,6 +1,5 @@
 package com.weldavia.samsung.galaxy.caller.screen;
 
-import android.net.Uri;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.Toast;
@@ -15,11 +14,10 @@ class ClearCallLogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // TYPE=3 is CallLog.Calls.MISSED_TYPE, so only missed-call entries are removed.
-        owner.getContentResolver().delete(Uri.parse("content://call_log/calls"), CallLog.Calls.TYPE+"=3", null);
+        owner.getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE+"="+CallLog.Calls.MISSED_TYPE, null);
         // Reloads the static lists in the background. The adapter stays cleared until the task's
         // refresh.
-        CallLogLoadTask task = new CallLogLoadTask(owner);
-        task.execute();
+        new CallLogLoadTask(owner).execute();
         owner.callLogList.setAdapter(null);
         Toast.makeText(owner.getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
     }

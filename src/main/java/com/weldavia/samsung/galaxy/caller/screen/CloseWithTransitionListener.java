@@ -8,9 +8,9 @@ import android.view.View;
 class CloseWithTransitionListener implements View.OnClickListener {
   final AddContactActivity activity;
 
-  CloseWithTransitionListener(AddContactActivity AddContactActivity)
+  CloseWithTransitionListener(AddContactActivity addContactActivity)
   {
-	  this.activity=AddContactActivity;
+	  this.activity=addContactActivity;
   }
 
   @Override

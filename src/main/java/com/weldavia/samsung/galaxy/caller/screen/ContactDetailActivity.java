@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,7 +104,7 @@ public class ContactDetailActivity extends Activity {
      * The photo permission check: true when camera and storage are granted. Otherwise both are
      * requested and false is returned at once.
      */
-    public boolean isContactValid() {
+    public boolean checkPhotoPermissions() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA,
@@ -175,7 +176,7 @@ public class ContactDetailActivity extends Activity {
      */
     public void showCropDialog() {
         Dialog cropDialog = new Dialog(this, R.style.FullHeightDialog);
-        cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        cropDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         cropDialog.setContentView(R.layout.croping_dialog);
         RelativeLayout relCrop = (RelativeLayout) cropDialog.findViewById(R.id.relImgCrop);
         TouchImageView imgCrop = (TouchImageView) cropDialog.findViewById(R.id.imgCrop);

@@ -35,12 +35,12 @@ class ContactItemClickListener implements View.OnClickListener {
                             .append(" name contact add successfully !!")
                             .toString(), Toast.LENGTH_SHORT).show();
             CardDialerApp.addingFavorite = false;
-            Intent i = new Intent(adapter.activity, FavoriteScreen.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            adapter.activity.startActivity(i);
+            Intent intent = new Intent(adapter.activity, FavoriteScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            adapter.activity.startActivity(intent);
         } else {
-            Intent i1 = new Intent(adapter.activity, ContactDetailActivity.class);
-            adapter.activity.startActivity(i1);
+            Intent intent = new Intent(adapter.activity, ContactDetailActivity.class);
+            adapter.activity.startActivity(intent);
         }
     }
 }

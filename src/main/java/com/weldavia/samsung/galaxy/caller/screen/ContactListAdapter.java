@@ -34,10 +34,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
     private int layoutId;
     private ContactRecord currentContact;
 
-    public ContactListAdapter(ContactScreen activity_, Activity activity, int layout,
+    public ContactListAdapter(ContactScreen contactScreen, Activity context, int layout,
                               ArrayList contactList) {
-        this.activity = activity_;
-        context = activity;
+        this.activity = contactScreen;
+        this.context = context;
         layoutId = layout;
         contacts = contactList;
         // Both fields point to one list until the first non-empty filter result replaces contacts.
@@ -70,7 +70,7 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
             view = ((LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                     layoutId, null);
-            vh = new ViewHolder(ContactListAdapter.this);
+            vh = new ViewHolder(this);
             view.setTag(vh);
         } else {
             vh = (ViewHolder) view.getTag();
@@ -124,19 +124,19 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
     @SuppressLint("DefaultLocale")
     public int getPositionForSection(int section) {
         if (section == 0) {
-            for (int j2 = 0; j2 < getCount(); j2++) {
-                for (int j1 = 0; j1 <= 9; j1++) {
+            for (int i = 0; i < getCount(); i++) {
+                for (int digit = 0; digit <= 9; digit++) {
                     String name = null;
                     try {
-                        name = ((ContactRecord) contacts.get(j2)).getDisplayName();
+                        name = ((ContactRecord) contacts.get(i)).getDisplayName();
                     } catch (Exception e) {
                     }
                     if (name == null) {
                         return 0;
                     }
                     if (name.length() > 0 && String.valueOf(name.charAt(0)).toLowerCase()
-                            .equals(String.valueOf(j1).toLowerCase())) {
-                        return j2;
+                            .equals(String.valueOf(digit).toLowerCase())) {
+                        return i;
                     }
                 }
 
@@ -173,11 +173,10 @@ public class ContactListAdapter extends BaseAdapter implements Filterable,
      * Returns 27 labels, "#" then A to Z, in section order.
      */
     public Object[] getSections() {
-        String[] arr = null;
-        arr = new String[alphabet.length()];
+        String[] sections = new String[alphabet.length()];
         for (int i = 0; i < alphabet.length(); i++) {
-            arr[i] = String.valueOf(alphabet.charAt(i));
+            sections[i] = String.valueOf(alphabet.charAt(i));
         }
-        return arr;
+        return sections;
     }
 }

@@ -80,20 +80,19 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 				String name = cursor.getString(cursor.getColumnIndex(Contacts.DISPLAY_NAME));
 		
 				// The lookup is by contact id, so contacts sharing a name, or having none, keep their own.
-				Cursor phones = activity.managedQuery(Contacts.CONTENT_URI, null, Contacts._ID + " = ?", new String[] { id }, null);
-				if (phones.moveToFirst())
+				Cursor contactCursor = activity.managedQuery(Contacts.CONTENT_URI, null, Contacts._ID + " = ?", new String[] { id }, null);
+				if (contactCursor.moveToFirst())
 				{
-					// Only the first phone row found for the name is used.
-					Cursor mobileNum = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] { Phone._ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL }, Phone.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "'",new String[] { id }, null);
+					// Only the first phone row found for the contact is used.
+					Cursor phoneCursor = activity.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] { Phone._ID, Phone.NUMBER, Phone.TYPE, Phone.LABEL }, Phone.CONTACT_ID + "=? AND " + ContactsContract.Data.MIMETYPE + "='" + Phone.CONTENT_ITEM_TYPE + "'",new String[] { id }, null);
 				    
 					// A contact with no phone row gets an empty number and type, so numbers and types
 					// stay as long as names and photos.
-					if (mobileNum.moveToFirst())
+					if (phoneCursor.moveToFirst())
 				    {
-				    	String mobnum = mobileNum.getString(mobileNum.getColumnIndex(Phone.NUMBER));
-					  	FavoriteScreen.numbers.add(mobnum);
-				        int type1 = mobileNum.getInt(mobileNum.getColumnIndex(Phone.TYPE));
-				        int type = type1;
+				    	String number = phoneCursor.getString(phoneCursor.getColumnIndex(Phone.NUMBER));
+					  	FavoriteScreen.numbers.add(number);
+				        int type = phoneCursor.getInt(phoneCursor.getColumnIndex(Phone.TYPE));
 				        String typeStr;
 				        // Any type not listed below is shown as "Other".
 				        if (type == Phone.TYPE_HOME) {
@@ -126,7 +125,7 @@ public class ContactLoadTask extends AsyncTask<Void, Void, Void> {
 				    	FavoriteScreen.numbers.add("");
 				    	FavoriteScreen.types.add("");
 				    }
-				    mobileNum.close();
+				    phoneCursor.close();
 								
 				}
 				// If closing the stream throws, no photo is added for this contact.

@@ -9,10 +9,8 @@ class ContactNameComparator implements Comparator {
         this.activity = activity;
     }
 
-    public int compare(Object object, Object object1) {
-        ContactRecord clrhs = (ContactRecord) object;
-        ContactRecord clrhs1 = (ContactRecord) object1;
-        return compareContacts(clrhs, clrhs1);
+    public int compare(Object lhs, Object rhs) {
+        return compareContacts((ContactRecord) lhs, (ContactRecord) rhs);
     }
 
     /**

@@ -27,15 +27,14 @@ class ContactNameFilter extends Filter {
             results.count = adapter.allContacts.size();
         } else {
             ArrayList contactList = new ArrayList();
-            String str = String.valueOf(s);
-            String uStr = str.toUpperCase();
+            String prefix = String.valueOf(s).toUpperCase();
             ContactRecord contact;
             // Searches the current list, which may already be narrowed. This is why
             // SearchTextWatcher restores the full list when text is deleted.
             for (Iterator iterator = adapter.contacts.iterator(); iterator
                     .hasNext(); ) {
                 contact = (ContactRecord) iterator.next();
-                if (contact.getDisplayName().toUpperCase().startsWith(uStr))
+                if (contact.getDisplayName().toUpperCase().startsWith(prefix))
                     contactList.add(contact);
             }
             results.values = contactList;

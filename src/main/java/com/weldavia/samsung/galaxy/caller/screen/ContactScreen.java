@@ -26,7 +26,7 @@ public class ContactScreen extends MainTabActivity {
     View clearButton;
     View titleBar;
     View actionBar;
-    View searchIcon;
+    View backButton;
     TextView hintView;
     private InterstitialAd interstitialAd;
 
@@ -44,7 +44,7 @@ public class ContactScreen extends MainTabActivity {
 
         titleBar = findViewById(R.id.txt_title);
         actionBar = findViewById(R.id.ll_actions);
-        searchIcon = findViewById(R.id.txt_back);
+        backButton = findViewById(R.id.txt_back);
         searchEditText = (EditText) findViewById(R.id.edt_search);
         hintView = (TextView) findViewById(R.id.txt_search_hint);
         clearButton = findViewById(R.id.txt_clear);
@@ -76,7 +76,7 @@ public class ContactScreen extends MainTabActivity {
         searchEditText.addTextChangedListener(new SearchTextWatcher(this));
         clearButton.setOnClickListener(new ClearSearchClickListener(this));
         findViewById(R.id.txt_search).setOnClickListener(new ShowSearchClickListener(this));
-        searchIcon.setOnClickListener(new HideSearchClickListener(this));
+        backButton.setOnClickListener(new HideSearchClickListener(this));
         findViewById(R.id.txt_cancel).setOnClickListener(new CloseSearchClickListener(this));
         findViewById(R.id.img_add_contact).setOnClickListener(new OpenContactPhotoClickListener(this));
     }

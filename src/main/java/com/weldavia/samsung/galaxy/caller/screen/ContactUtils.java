@@ -52,15 +52,15 @@ public class ContactUtils {
         try {
             if (cursor.moveToFirst()) {
                 do {
-                    String str = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                    if (!str.equalsIgnoreCase(name))
+                    String displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                    if (!displayName.equalsIgnoreCase(name))
                         continue;
                     String lookupKey = cursor.getString(cursor
                             .getColumnIndex(ContactsContract.PhoneLookup.LOOKUP_KEY));
                     // Deleting through the lookup key removes the whole contact, not only the
                     // matching phone row.
-                    Uri tmpuri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
-                    context.getContentResolver().delete(tmpuri, null, null);
+                    Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookupKey);
+                    context.getContentResolver().delete(contactUri, null, null);
                     return true;
                 } while (cursor.moveToNext());
             }

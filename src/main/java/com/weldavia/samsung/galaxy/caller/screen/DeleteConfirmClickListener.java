@@ -10,8 +10,8 @@ import android.view.View;
 class DeleteConfirmClickListener implements View.OnClickListener {
   final ContactDetailActivity activity;
 
-  DeleteConfirmClickListener(ContactDetailActivity ContactDetailActivity) {
-    this.activity = ContactDetailActivity;
+  DeleteConfirmClickListener(ContactDetailActivity activity) {
+    this.activity = activity;
 
   }
 
@@ -22,7 +22,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 		 
 		 // One listener serves both buttons and tells them apart by the button id.
 		 DialogInterface.OnClickListener dialogClickListener = new DeleteDialogButtonListener(this);
-			final android.app.AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		    builder.setMessage("Are you sure want to delete "+ activity. contactName+" name contact ?")
 		    .setPositiveButton("Yes", dialogClickListener)
 		    .setNegativeButton("No", dialogClickListener).show();

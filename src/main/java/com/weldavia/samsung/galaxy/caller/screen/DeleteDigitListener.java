@@ -14,11 +14,10 @@ class DeleteDigitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String num = owner.dialNumberText.getText().toString();
+        String number = owner.dialNumberText.getText().toString();
         // An empty field is left as it is, since substring(0, -1) would throw.
-        if (num.length() >= 1) {
-            String new_str = num.substring(0, num.length() - 1);
-            owner.dialNumberText.setText(new_str);
+        if (number.length() >= 1) {
+            owner.dialNumberText.setText(number.substring(0, number.length() - 1));
         }
     }
 }

@@ -20,8 +20,8 @@ class DialpadDigitListener
     try
     {
       // A key without a tag throws here, and the tap then appends nothing.
-      String str = view.getTag().toString();
-      activity.dialNumberText.setText(activity.dialNumberText.getText() + str);
+      String digit = view.getTag().toString();
+      activity.dialNumberText.setText(activity.dialNumberText.getText() + digit);
       return;
     }
     catch (Exception e)

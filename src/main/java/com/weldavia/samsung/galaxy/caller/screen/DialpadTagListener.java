@@ -19,8 +19,8 @@ class DialpadTagListener
   {
     try
     {
-      String str = view.getTag().toString();
-      activity.dialNumberText.setText(activity.dialNumberText.getText() + str);
+      String digit = view.getTag().toString();
+      activity.dialNumberText.setText(activity.dialNumberText.getText() + digit);
       return;
     }
     catch (Exception e)

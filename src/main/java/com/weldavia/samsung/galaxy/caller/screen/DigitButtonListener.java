@@ -16,9 +16,8 @@ class DigitButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         // A button with no tag throws on getTag().toString(), and the tap is ignored.
         try {
-            String value = v.getTag().toString();
-            String num = owner.dialNumberText.getText() + value;
-            owner.dialNumberText.setText(num);
+            String digit = v.getTag().toString();
+            owner.dialNumberText.setText(owner.dialNumberText.getText() + digit);
         } catch (Exception e) {
         }
     }

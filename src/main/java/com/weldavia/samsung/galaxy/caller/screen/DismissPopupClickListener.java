@@ -24,9 +24,9 @@ class DismissPopupClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         try {
-            Animation an = AnimationUtils.loadAnimation(parent.owner.getApplicationContext(),
+            Animation slideDown = AnimationUtils.loadAnimation(parent.owner.getApplicationContext(),
                     R.anim.down);
-            parent.owner.popupLayout.startAnimation(an);
+            parent.owner.popupLayout.startAnimation(slideDown);
             new Handler()
                     .postDelayed(new DismissDialogRunnable2(this, dialog), 800);
         } catch (Exception e) {

@@ -10,8 +10,8 @@ class DismissPopupListener implements View.OnClickListener {
   final ContactDetailActivity activity;
   private final Dialog dialog;
 
-  DismissPopupListener(ContactDetailActivity ContactDetailActivity,Dialog dialog){
-      this.activity=ContactDetailActivity;
+  DismissPopupListener(ContactDetailActivity activity,Dialog dialog){
+      this.activity=activity;
       this.dialog=dialog;
   }
 

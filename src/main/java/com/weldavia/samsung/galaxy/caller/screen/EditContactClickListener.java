@@ -1,14 +1,15 @@
 package com.weldavia.samsung.galaxy.caller.screen;
 
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 
 class EditContactClickListener implements View.OnClickListener {
   final ContactDetailActivity activity;
 
-  EditContactClickListener(ContactDetailActivity ContactDetailActivity)
+  EditContactClickListener(ContactDetailActivity activity)
   {
-	  this.activity=ContactDetailActivity;
+	  this.activity=activity;
 
   }
 
@@ -24,7 +25,7 @@ class EditContactClickListener implements View.OnClickListener {
     		 {
     			Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
 	   	    	
-				intent.putExtra("phone",CardDialerApp.selectedNumber);
+				intent.putExtra(ContactsContract.Intents.Insert.PHONE,CardDialerApp.selectedNumber);
 				intent.setType("vnd.android.cursor.item/person");
 		    	    
 	  		 activity.

@@ -18,11 +18,11 @@ class EditContactListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (owner.editLabel.getText().toString().equalsIgnoreCase("Edit")) {
-                Intent i = new Intent(Intent.ACTION_INSERT_OR_EDIT);
-    			i.putExtra(ContactsContract.Intents.Insert.PHONE, CardDialerApp.selectedNumber);
-    			i.setType("vnd.android.cursor.item/person");
-    			owner.startActivity(i);
+            if (owner.editButton.getText().toString().equalsIgnoreCase("Edit")) {
+                Intent intent = new Intent(Intent.ACTION_INSERT_OR_EDIT);
+    			intent.putExtra(ContactsContract.Intents.Insert.PHONE, CardDialerApp.selectedNumber);
+    			intent.setType("vnd.android.cursor.item/person");
+    			owner.startActivity(intent);
     		}else{
                 Intent intent = new Intent(owner, CallScreenActivity.class);
     			owner.startActivity(intent);

@@ -22,8 +22,8 @@ class FavoriteItemClickListener
     {
       // An Integer's hashCode is its own value, so a tag of 3 gives index 3.
       CardDialerApp.selectedPosition = view.getTag().hashCode();
-      CardDialerApp.selectedNumber = ((String)FavoriteScreen.numbers.get(CardDialerApp.selectedPosition));
-      CardDialerApp.selectedName = ((String)FavoriteScreen.names.get(CardDialerApp.selectedPosition));
+      CardDialerApp.selectedNumber = FavoriteScreen.numbers.get(CardDialerApp.selectedPosition);
+      CardDialerApp.selectedName = FavoriteScreen.names.get(CardDialerApp.selectedPosition);
       // Saves the scroll position so the refreshed list can return to it.
       adapter.activity.scrollPosition = adapter.activity.listView.getFirstVisiblePosition();
       if (adapter.activity.editMode)

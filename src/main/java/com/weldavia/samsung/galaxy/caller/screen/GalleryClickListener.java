@@ -23,8 +23,8 @@ class GalleryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             owner.owner.openGallery();
-            Animation st_down = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
-            owner.owner.popupLayout.startAnimation(st_down);
+            Animation slideDown = AnimationUtils.loadAnimation(owner.owner.getApplicationContext(), R.anim.down);
+            owner.owner.popupLayout.startAnimation(slideDown);
             final Handler handler = new Handler();
             Runnable runnable = new DismissGalleryTask(this, dialog);
             // Closing is delayed so the down animation plays before the dialog disappears.

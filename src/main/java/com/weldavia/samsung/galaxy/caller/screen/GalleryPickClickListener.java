@@ -23,9 +23,9 @@ class GalleryPickClickListener implements View.OnClickListener {
             // openGallery() runs first. If it throws, the animation and the delayed dismiss are
             // skipped and the popup stays open.
             this.parent.activity.openGallery();
-            Animation an = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(),
+            Animation slideDown = AnimationUtils.loadAnimation(this.parent.activity.getApplicationContext(),
                     R.anim.down);
-            parent.activity.popupLayout.startAnimation(an);
+            parent.activity.popupLayout.startAnimation(slideDown);
             // The dismiss waits 800 ms so the slide-down animation shows.
             new Handler()
                     .postDelayed(new DismissGalleryRunnable(this, dialog), 800);

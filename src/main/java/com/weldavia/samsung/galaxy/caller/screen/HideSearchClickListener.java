@@ -20,7 +20,7 @@ class HideSearchClickListener implements View.OnClickListener {
             activity.titleBar.setVisibility(View.VISIBLE);
             activity.clearButton.setVisibility(View.GONE);
             activity.actionBar.setVisibility(View.VISIBLE);
-            activity.searchIcon.setVisibility(View.INVISIBLE);
+            activity.backButton.setVisibility(View.INVISIBLE);
             activity.hintView.setVisibility(View.GONE);
             activity.hintView.setText("");
             activity.searchEditText.setVisibility(View.GONE);

@@ -13,7 +13,7 @@ public class ImageCacheDirectory
   {
     // Uses a hidden folder on external storage when it is mounted, otherwise the app's internal
     // cache directory.
-    if (Environment.getExternalStorageState().equals("mounted")) {
+    if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       cacheDir = new File(Environment.getExternalStorageDirectory(), ".Android_Card");
     } else {
       cacheDir = context.getCacheDir();

@@ -2,8 +2,8 @@ package com.weldavia.samsung.galaxy.caller.screen;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -28,9 +28,9 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
     private WebView webView;
     private InterstitialAd interstitialAd;
     private int selectedTab = 1;
-    Boolean incomingEnabled = true;
-    Boolean outgoingEnabled = true;
-    Boolean incomingActive = true;
+    Boolean incomingAdPending = true;
+    Boolean outgoingAdPending = true;
+    Boolean enablingIncoming = true;
     ImageView incomingToggle, outgoingToggle;
     TextView smsButton, rateUsButton, moreAppsButton, incomingLabel, outgoingLabel, settingsLabel;
 
@@ -64,14 +64,14 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         try {
             webView = (WebView) findViewById(R.id.webView);
             // The page loads only when a network is available; otherwise the view is hidden.
-            if (CardDialerApp.isNetworkAvailable((Context) this)) {
+            if (CardDialerApp.isNetworkAvailable(this)) {
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setLoadWithOverviewMode(true);
                 webView.getSettings().setUseWideViewPort(true);
                 // The URL is the decoded value followed by the package name and ".html".
                 webView.loadUrl(AppDataDecryptor.decode(AdsApplication.apiKey) + getPackageName() + ".html");
                 // 0 is a transparent background.
-                webView.setBackgroundColor(0);
+                webView.setBackgroundColor(Color.TRANSPARENT);
                 webView.setVisibility(View.VISIBLE);
             } else {
                 webView.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         }
     }
 
-    public void selectTab(int no) {
+    public void selectTab(int tabNumber) {
         try {
-            selectedTab = no;
+            selectedTab = tabNumber;
             favoriteTab = (ImageView) findViewById(R.id.img_favorite);
             recentTab = (ImageView) findViewById(R.id.img_recent);
             contactTab = (ImageView) findViewById(R.id.img_contact);
@@ -173,7 +173,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
             voiceMailTab.setOnClickListener(this);
 
             // Values outside 1 to 5 select no tab but still set selectedTab.
-            switch (no) {
+            switch (tabNumber) {
                 case 1:
                     favoriteTab.setSelected(true);
                     break;
@@ -258,7 +258,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
                     Uri.parse("package:" + getPackageName())), 123);
         } else {
             // overlay permission already granted
-            if (incomingActive) {
+            if (enablingIncoming) {
                 incomingToggle.setImageResource(R.drawable.btn_on);
                 CallerPrefs.setIncomingEnabled(getApplicationContext(), true);
                 startCallerService();
@@ -280,7 +280,7 @@ public class MainSettingsActivity extends Activity implements View.OnClickListen
         // still missing, the toggle stays unchanged.
         if (requestCode == 123) {
             if (Settings.canDrawOverlays(this)) {
-                if (incomingActive) {
+                if (enablingIncoming) {
                     incomingToggle.setImageResource(R.drawable.btn_on);
                     CallerPrefs.setIncomingEnabled(getApplicationContext(), true);
                     startCallerService();

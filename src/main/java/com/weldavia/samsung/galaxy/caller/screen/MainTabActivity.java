@@ -167,7 +167,7 @@ public class MainTabActivity extends Activity implements View.OnClickListener {
 		if (grantResults.length == 0) {
 			return;
 		}
-		if(grantResults[0] != 0)
+		if(grantResults[0] != PackageManager.PERMISSION_GRANTED)
 		{
 			showPermissionDialog();
 		}

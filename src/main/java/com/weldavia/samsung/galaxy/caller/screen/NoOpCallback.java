@@ -6,9 +6,9 @@ package com.weldavia.samsung.galaxy.caller.screen;
 class NoOpCallback implements com.view.dialers.ViewCallback {
     final AddContactActivity activity;
 
-  NoOpCallback(AddContactActivity AddContactActivity)
+  NoOpCallback(AddContactActivity addContactActivity)
   {
-      this.activity=AddContactActivity;
+      this.activity=addContactActivity;
   }
 
   @Override

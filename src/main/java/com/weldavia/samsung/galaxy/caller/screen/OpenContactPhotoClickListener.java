@@ -17,8 +17,8 @@ class OpenContactPhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             CardDialerApp.addContactOpened = true;
-            Intent i = new Intent(activity, CallScreenActivity.class);
-            activity.startActivity(i);
+            Intent intent = new Intent(activity, CallScreenActivity.class);
+            activity.startActivity(intent);
             activity.showInterstitial();
         } catch (Exception e) {
         }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 class OpenLinkClickListener implements View.OnClickListener {
   final MainSettingsActivity activity;
 
-  OpenLinkClickListener(MainSettingsActivity MainSettingsActivity)
+  OpenLinkClickListener(MainSettingsActivity mainSettingsActivity)
   {
-	  this.activity=MainSettingsActivity;
+	  this.activity=mainSettingsActivity;
   }
 
   @Override

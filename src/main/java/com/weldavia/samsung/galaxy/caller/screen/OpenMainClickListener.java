@@ -25,8 +25,8 @@ class OpenMainClickListener
       // Set before leaving, whatever the outcome of the launch.
       CardDialerApp.addingFavorite = true;
       Intent intent = new Intent(activity, ContactScreen.class);
-      // 32768 is FLAG_ACTIVITY_CLEAR_TASK; with FLAG_ACTIVITY_NEW_TASK, Back cannot return to the cleared task.
-      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | 32768);
+      // With FLAG_ACTIVITY_CLEAR_TASK and FLAG_ACTIVITY_NEW_TASK, Back cannot return to the cleared task.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       activity.startActivity(intent);
       // Runs only after startActivity returns without throwing.
       activity.showInterstitial();

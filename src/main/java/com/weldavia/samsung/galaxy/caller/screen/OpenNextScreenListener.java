@@ -6,9 +6,9 @@ import android.view.View;
 class OpenNextScreenListener implements View.OnClickListener {
   final ContactDetailActivity activity;
 
-  OpenNextScreenListener(ContactDetailActivity ContactDetailActivity)
+  OpenNextScreenListener(ContactDetailActivity contactDetailActivity)
   {
-	  this.activity=ContactDetailActivity;
+	  this.activity=contactDetailActivity;
 
   }
 

@@ -6,9 +6,9 @@ import android.view.View;
 class OpenSecondScreenListener implements View.OnClickListener {
   final MainSettingsActivity activity;
 
-  OpenSecondScreenListener(MainSettingsActivity MainSettingsActivity)
+  OpenSecondScreenListener(MainSettingsActivity mainSettingsActivity)
   {
-	  this.activity=MainSettingsActivity;
+	  this.activity=mainSettingsActivity;
 
   }
 

@@ -15,7 +15,7 @@ class OpenSettingsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final Intent inte = new Intent(owner, SendSmsActivity.class);
-        owner.startActivity(inte);
+        final Intent intent = new Intent(owner, SendSmsActivity.class);
+        owner.startActivity(intent);
     }
 }

@@ -8,9 +8,9 @@ import android.widget.Toast;
 class RateAppClickListener implements View.OnClickListener {
   final MainSettingsActivity activity;
 
-  RateAppClickListener(MainSettingsActivity MainSettingsActivity)
+  RateAppClickListener(MainSettingsActivity mainSettingsActivity)
   {
-	  this.activity=MainSettingsActivity;
+	  this.activity=mainSettingsActivity;
   }
 
   @Override

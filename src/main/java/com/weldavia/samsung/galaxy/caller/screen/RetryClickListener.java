@@ -8,9 +8,9 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final AddContactActivity activity;
 
-  RetryClickListener(AddContactActivity AddContactActivity)
+  RetryClickListener(AddContactActivity addContactActivity)
   {
-      this.activity=AddContactActivity;
+      this.activity=addContactActivity;
   }
   @Override
   public void onClick(View v) {

@@ -10,8 +10,8 @@ class RotateImageListener implements View.OnClickListener {
   final AddContactActivity activity;
   private final TouchImageView imageView;
 
-  RotateImageListener(AddContactActivity AddContactActivity,TouchImageView imageView){
-      this.activity=AddContactActivity;
+  RotateImageListener(AddContactActivity activity,TouchImageView imageView){
+      this.activity=activity;
       this.imageView=imageView;
 
   }

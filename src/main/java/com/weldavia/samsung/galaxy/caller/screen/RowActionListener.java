@@ -30,8 +30,8 @@ class RowActionListener implements View.OnClickListener {
             adapter.owner.deleteCallsByNumber(CardDialerApp.selectedNumber);
         } else {
             // The detail screen works from CardDialerApp.selectedNumber, which is set above.
-            Intent i = new Intent(adapter.owner, ContactDetailActivity2.class);
-            adapter.owner.startActivity(i);
+            Intent intent = new Intent(adapter.owner, ContactDetailActivity2.class);
+            adapter.owner.startActivity(intent);
         }
     }
 }

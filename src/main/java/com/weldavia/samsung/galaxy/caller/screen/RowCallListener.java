@@ -23,7 +23,7 @@ class RowCallListener implements View.OnClickListener {
         CardDialerApp.selectedPosition = v.getTag().hashCode();
         CardDialerApp.selectedNumber = MissedCallLogActivity.missedCalls.get(CardDialerApp.selectedPosition);
         if (!CardDialerApp.selectedNumber.equals("")) {
-            Intent intent = new Intent("android.intent.action.CALL");
+            Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + CardDialerApp.selectedNumber));
             adapter.owner.startActivity(intent);
         } else {

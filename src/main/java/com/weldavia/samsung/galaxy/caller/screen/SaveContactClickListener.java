@@ -6,9 +6,9 @@ import android.widget.Toast;
 class SaveContactClickListener implements View.OnClickListener {
   final ContactDetailActivity activity;
 
-  SaveContactClickListener(ContactDetailActivity ContactDetailActivity)
+  SaveContactClickListener(ContactDetailActivity activity)
   {
-	  this.activity=ContactDetailActivity;
+	  this.activity=activity;
 
   }
 

@@ -23,8 +23,8 @@ class SaveContactPhotoListener implements View.OnClickListener {
   final AddContactActivity activity;
   private final RelativeLayout layout;
   private final Dialog dialog;
-  SaveContactPhotoListener(AddContactActivity AddContactActivity,RelativeLayout layout,Dialog dialog){
-      this.activity=AddContactActivity;
+  SaveContactPhotoListener(AddContactActivity activity,RelativeLayout layout,Dialog dialog){
+      this.activity=activity;
       this.layout=layout;
       this.dialog=dialog;
 
@@ -50,7 +50,7 @@ class SaveContactPhotoListener implements View.OnClickListener {
                       CardDialerApp.editedPhoto.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
                       String where = ContactsContract.RawContacts.CONTACT_ID + "=?";
-                      String[] params = new String[] { String.valueOf(activity.contactId) };
+                      String[] params = new String[] { activity.contactId };
 
                       // Only the first raw contact returned receives the photo.
                       Cursor cursor = activity.getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, null, where, params, null);

@@ -34,11 +34,11 @@ class SavePhotoClickListener implements View.OnClickListener {
      * capture does nothing and leaves the dialog open.
      */
     public void onClick(View v) {
-        Bitmap bm = CallScreenActivity
+        Bitmap bitmap = CallScreenActivity
                 .getBitmapFromView(layout);
-        if (bm != null) {
+        if (bitmap != null) {
             // Kept in the shared static, so RotateImageClickListener works on this same bitmap.
-            CardDialerApp.editedPhoto = bm;
+            CardDialerApp.editedPhoto = bitmap;
             activity.contactPhoto.setImageBitmap(CardDialerApp.editedPhoto);
             try {
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -48,19 +48,19 @@ class SavePhotoClickListener implements View.OnClickListener {
                     CardDialerApp.editedPhoto.compress(Bitmap.CompressFormat.PNG,
                             100, stream);
                     // Only the first raw contact returned for this contact id receives the photo.
-                    Cursor rawContactUriCursor = activity.getContentResolver()
+                    Cursor rawContactCursor = activity.getContentResolver()
                             .query(RawContacts.CONTENT_URI, null,
                                     RawContacts.CONTACT_ID + "=?",
-                                    new String[]{String.valueOf(activity.contactId)},
+                                    new String[]{activity.contactId},
                                     null);
-                    rawContactUriCursor.moveToFirst();
-                    long rawContactId = rawContactUriCursor
-                            .getLong(rawContactUriCursor
+                    rawContactCursor.moveToFirst();
+                    long rawContactId = rawContactCursor
+                            .getLong(rawContactCursor
                                     .getColumnIndex(RawContacts._ID));
-                    rawContactUriCursor.close();
-                    Uri rawContactuUri = ContentUris.withAppendedId(
+                    rawContactCursor.close();
+                    Uri rawContactUri = ContentUris.withAppendedId(
                             RawContacts.CONTENT_URI, rawContactId);
-                    Uri photoUri = Uri.withAppendedPath(rawContactuUri,
+                    Uri photoUri = Uri.withAppendedPath(rawContactUri,
                             RawContacts.DisplayPhoto.CONTENT_DIRECTORY);
                     // The "rw" descriptor on the DisplayPhoto directory takes the raw PNG bytes.
                     // Writing it needs the contacts write permission.

@@ -1,9 +1,12 @@
 package com.weldavia.samsung.galaxy.caller.screen;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,29 +23,29 @@ class ShowPhotoDialogClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the full-screen photo source popup. It does nothing when the contact is not valid, and
+     * Opens the full-screen photo source popup. It does nothing without the photo permissions, and
      * any exception is swallowed.
      */
     public void onClick(View v) {
-        if (!this.activity.isContactValid()) {
+        if (!this.activity.checkPhotoPermissions()) {
             return;
         }
         try {
             // A contact named "Unknown", in any letter case, gets a toast instead of the popup.
             if (this.activity.contactName.equalsIgnoreCase("Unknown")) {
-                Toast.makeText(this.activity, "Please add new contact first !!", 0)
+                Toast.makeText(this.activity, "Please add new contact first !!", Toast.LENGTH_SHORT)
                         .show();
             } else {
                 final Dialog dialog = new Dialog(this.activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.popup_selectphoto_style_ios);
                 Window window = dialog.getWindow();
-                // -1 is MATCH_PARENT, so the dialog window covers the whole screen.
-                window.setLayout(-1, -1);
-                // Flag 2 is FLAG_DIM_BEHIND. With the transparent background, only the popup's own
-                // layout is drawn.
-                window.clearFlags(2);
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // MATCH_PARENT both ways, so the dialog window covers the whole screen.
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                // No dimming, and with the transparent background only the popup's own layout is
+                // drawn.
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 RelativeLayout rlMain = (RelativeLayout) dialog.findViewById(R.id.rel_popup_ios_style);
                 // Assigned before the listeners below are attached, because each of them animates
                 // activity.popupLayout when closing.

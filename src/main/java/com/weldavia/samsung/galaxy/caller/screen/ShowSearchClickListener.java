@@ -18,7 +18,7 @@ class ShowSearchClickListener implements View.OnClickListener {
         try {
             activity.titleBar.setVisibility(View.GONE);
             activity.actionBar.setVisibility(View.GONE);
-            activity.searchIcon.setVisibility(View.VISIBLE);
+            activity.backButton.setVisibility(View.VISIBLE);
             activity.hintView.setVisibility(View.VISIBLE);
             activity.searchEditText.setVisibility(View.VISIBLE);
             activity.searchEditText.requestFocus();
@@ -27,7 +27,7 @@ class ShowSearchClickListener implements View.OnClickListener {
             activity.clearButton.setVisibility(View.GONE);
             ((InputMethodManager) activity
                     .getSystemService(Context.INPUT_METHOD_SERVICE))
-                    .showSoftInput(activity.searchEditText, 1);
+                    .showSoftInput(activity.searchEditText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }
     }

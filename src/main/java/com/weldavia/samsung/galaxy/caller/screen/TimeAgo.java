@@ -21,11 +21,10 @@ public class TimeAgo {
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < unitMillis.size(); i++) {
             try {
-                StringBuffer sb1 = null;
                 long num = timeMillis / (Long) unitMillis.get(i);
                 if (num > 0) {
-                    sb1 = sb.append(num).append(" ").append((String) unitNames.get(i));
-                    sb1.append("s").append(" ago");
+                    sb.append(num).append(" ").append((String) unitNames.get(i));
+                    sb.append("s").append(" ago");
                     break;
                 }
             } catch (Exception e) {

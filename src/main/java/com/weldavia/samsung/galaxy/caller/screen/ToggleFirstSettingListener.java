@@ -6,9 +6,9 @@ import android.view.View;
 class ToggleFirstSettingListener implements View.OnClickListener {
   final MainSettingsActivity activity;
 
-  ToggleFirstSettingListener(MainSettingsActivity MainSettingsActivity)
+  ToggleFirstSettingListener(MainSettingsActivity mainSettingsActivity)
   {
-	  this.activity=MainSettingsActivity;
+	  this.activity=mainSettingsActivity;
 
   }
 
@@ -21,9 +21,9 @@ class ToggleFirstSettingListener implements View.OnClickListener {
     		 CallerPrefs.setIncomingEnabled(activity.getApplicationContext(), false);
     	 } else {
     		 // From API 23, turning on goes through enableCallerScreen instead of saving the
-    		 // setting here. incomingActive = true marks which toggle started it.
+    		 // setting here. enablingIncoming = true marks which toggle started it.
     		 if (Build.VERSION.SDK_INT >= 23) {
-    			 activity. incomingActive = true;
+    			 activity. enablingIncoming = true;
     			 activity.  enableCallerScreen();
     		 } else {
 				 activity.   incomingToggle.setImageResource(R.drawable.btn_on);
@@ -40,10 +40,10 @@ class ToggleFirstSettingListener implements View.OnClickListener {
 				// Runs even if the toggle above threw. Clearing the flag limits this to one
 				// interstitial each time it is set.
 				if(activity.
-						incomingEnabled)
+						incomingAdPending)
 			{
 				activity.  showInterstitial();
-				activity.incomingEnabled=false;
+				activity.incomingAdPending=false;
 			}
   }
 }

@@ -6,9 +6,9 @@ import android.view.View;
 class ToggleSecondSettingListener implements View.OnClickListener {
   final MainSettingsActivity activity;
 
-  ToggleSecondSettingListener(MainSettingsActivity MainSettingsActivity)
+  ToggleSecondSettingListener(MainSettingsActivity mainSettingsActivity)
   {
-	  this.activity=MainSettingsActivity;
+	  this.activity=mainSettingsActivity;
   }
 
   @Override
@@ -20,9 +20,9 @@ class ToggleSecondSettingListener implements View.OnClickListener {
  			 CallerPrefs.setOutgoingEnabled(activity.getApplicationContext(), false);
  		 } else {
  			 if (Build.VERSION.SDK_INT >= 23) {
- 				 // incomingActive = false marks the outgoing toggle as the one that started
+ 				 // enablingIncoming = false marks the outgoing toggle as the one that started
  				 // enableCallerScreen.
- 				 activity. incomingActive = false;
+ 				 activity. enablingIncoming = false;
  				 activity.   enableCallerScreen();
  			 } else {
 				 activity.   outgoingToggle.setImageResource(R.drawable.btn_on);
@@ -38,10 +38,10 @@ class ToggleSecondSettingListener implements View.OnClickListener {
 				// Runs even if the toggle above threw. Clearing the flag limits this to one
 				// interstitial each time it is set.
 				if(activity.
-						outgoingEnabled)
+						outgoingAdPending)
 			{
 				activity. showInterstitial();
-				activity.outgoingEnabled=false;
+				activity.outgoingAdPending=false;
 			}
   }
 }

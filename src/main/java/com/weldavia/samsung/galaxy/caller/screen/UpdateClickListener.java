@@ -12,9 +12,9 @@ import android.widget.Toast;
 class UpdateClickListener implements View.OnClickListener {
   final AddContactActivity activity;
 
-  UpdateClickListener(AddContactActivity AddContactActivity)
+  UpdateClickListener(AddContactActivity activity)
   {
-	  this.activity=AddContactActivity;
+	  this.activity=activity;
   }
 
   @Override
