@@ -49,12 +49,12 @@ public class AppGridAdapter extends BaseAdapter {
 
         try {
 
-            LayoutInflater layoutInflator = (LayoutInflater) activity
+            LayoutInflater layoutInflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // A new row is inflated on every call. convertView is only returned when inflation
             // throws.
-            view = layoutInflator.inflate(R.layout.ads_exit_item, null);
+            view = layoutInflater.inflate(R.layout.ads_exit_item, null);
         } catch (Exception e) {
             System.out.println(e.toString());
             return view;

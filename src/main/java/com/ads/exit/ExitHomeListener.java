@@ -19,7 +19,7 @@ class ExitHomeListener implements View.OnClickListener {
 
     @Override
     @SuppressLint("InlinedApi")
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent homeIntent = new Intent(activity.getApplicationContext(),
                 DialerActivity.class);
         homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

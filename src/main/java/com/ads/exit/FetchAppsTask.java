@@ -63,14 +63,14 @@ public class FetchAppsTask extends AsyncTask {
             this.appsJsonArray = jObject.getJSONArray("Applications");
 
             for (int i = 0; i < this.appsJsonArray.length(); i++) {
-                JSONObject c = this.appsJsonArray.getJSONObject(i);
+                JSONObject app = this.appsJsonArray.getJSONObject(i);
 
                 // Entries equal to this app's own link, ignoring case, are skipped. Link and icon
                 // are added together to keep the indexes aligned.
-                if (!AdsApplication.playStoreUrlPrefix.equalsIgnoreCase(c
+                if (!AdsApplication.playStoreUrlPrefix.equalsIgnoreCase(app
                         .getString("ap_link"))) {
-                    AppLists.appLinks.add(c.getString("ap_link"));
-                    AppLists.appIcons.add(c.getString("ap_icon"));
+                    AppLists.appLinks.add(app.getString("ap_link"));
+                    AppLists.appIcons.add(app.getString("ap_icon"));
                 }
             }
             // The result is always null, and finishLoading does not use it.
@@ -81,7 +81,7 @@ public class FetchAppsTask extends AsyncTask {
         return null;
     }
 
-    protected void finishLoading(String appsArrayList) {
+    protected void finishLoading(String result) {
         try {
             // The grid is built before the dialog closes. An exception in either step is ignored.
             activity.loadAppGrid();

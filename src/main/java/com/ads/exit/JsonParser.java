@@ -28,8 +28,8 @@ public class JsonParser {
       HttpURLConnection urlConnection = null;
 
       try {
-         URL conn = new URL(url);
-         urlConnection = (HttpURLConnection) conn.openConnection();
+         URL address = new URL(url);
+         urlConnection = (HttpURLConnection) address.openConnection();
          BufferedInputStream stream = new BufferedInputStream(urlConnection.getInputStream());
          BufferedReader reader = new BufferedReader( new InputStreamReader(stream));
 

@@ -11,15 +11,15 @@ import com.weldavia.samsung.galaxy.caller.screen.CallerPrefs;
 class ActivityLaunchTask implements Runnable {
 	final CallReceiver receiver;
 
-	ActivityLaunchTask(CallReceiver cancallreceiver) {
-		receiver = cancallreceiver;
+	ActivityLaunchTask(CallReceiver receiver) {
+		this.receiver = receiver;
 
 	}
 
 	@Override
 	public void run() {
 		try {
-			String phoneNumber = receiver.intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+			String phoneNumber = receiver.intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 			Thread.sleep(100);
 			if (!OutgoingCallActivity.callActive) {
 				CallerPrefs.outgoingCallStarted = true;

@@ -12,8 +12,8 @@ class CallEndReceiver extends BroadcastReceiver
 {
     final IncomingCallView callView;
 
-    CallEndReceiver(IncomingCallView incallscreen) {
-        callView = incallscreen;
+    CallEndReceiver(IncomingCallView callView) {
+        this.callView = callView;
     }
     @Override
     public void onReceive(Context context, Intent intent)

@@ -34,13 +34,13 @@ public class CallReceiver extends BroadcastReceiver {
 
 		
 		if (CallerPrefs.isIncomingEnabled(context)) {
-			if ("android.intent.action.NEW_OUTGOING_CALL".equals(intent.getAction())) {
+			if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
 				try {
 					if (callHandled) {
 						callHandled = false;
-						String outphonenumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
-						CallerPrefs.setCallerNumber(this.context, outphonenumber);
-						Log.d("APP ir ", "outgoing,ringing:" + outphonenumber);
+						String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+						CallerPrefs.setCallerNumber(this.context, outgoingNumber);
+						Log.d("APP ir ", "outgoing,ringing:" + outgoingNumber);
 					}
 
 				} catch (Exception e) {
@@ -74,7 +74,7 @@ public class CallReceiver extends BroadcastReceiver {
 					boolean isScreenEnabled = CallerPrefs.isIncomingEnabled(this.context);
 
 					if (bundle != null) {
-						String state = intent.getStringExtra("state");
+						String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 						if (isScreenEnabled) {
 							if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
 
@@ -101,9 +101,9 @@ public class CallReceiver extends BroadcastReceiver {
 
 					Bundle bundle = intent.getExtras();
 					if (bundle != null) {
-						String state = intent.getStringExtra("state");
+						String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 						if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-							String phoneNumber = intent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+							String phoneNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
 							CallerPrefs.outgoingCallStarted = true;
 							CallerPrefs.outgoingNumber = phoneNumber;
 							Thread.sleep(100);
@@ -139,14 +139,14 @@ public class CallReceiver extends BroadcastReceiver {
 
 			try {
 
-				String state = this.intent.getStringExtra("state");
+				String state = this.intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 				if (state != null) {
 					if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
 						// onReceive runs on the main thread, so this Handler posts there, and the
 						// task runs after onReceive returns even with a delay of 0.
 						Handler handler = new Handler();
 
-						Runnable launch = new ActivityLaunchTask(CallReceiver.this);
+						Runnable launch = new ActivityLaunchTask(this);
 
 						handler.postDelayed(launch, 0);
 					}

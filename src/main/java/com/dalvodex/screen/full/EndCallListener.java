@@ -10,9 +10,9 @@ class EndCallListener implements View.OnClickListener
 {
 	final IncomingCallView callView;
 
-	EndCallListener(IncomingCallView acView)
+	EndCallListener(IncomingCallView callView)
 	{
-		this.callView = acView;  
+		this.callView = callView;  
 	}
 
 	@Override

@@ -102,8 +102,8 @@ public class IncomingCallView extends FrameLayout {
 
 				contactImage.setBackgroundResource(R.drawable.contct_withoutname);
 				CallerPrefs.setCallerName(context, contactName);
-				CardDialerApp.applyFont(context, (TextView) nameView);
-				CardDialerApp.applyFont(context, (TextView) numberView);
+				CardDialerApp.applyFont(context, nameView);
+				CardDialerApp.applyFont(context, numberView);
 
 			} catch (Exception e) {
 
@@ -121,8 +121,8 @@ public class IncomingCallView extends FrameLayout {
 				contactImage.setImageBitmap(loadContactPhoto(context, phoneNumber));
 
 				CallerPrefs.setCallerName(context, contactName);
-				CardDialerApp.applyFont(context, (TextView) nameView);
-				CardDialerApp.applyFont(context, (TextView) numberView);
+				CardDialerApp.applyFont(context, nameView);
+				CardDialerApp.applyFont(context, numberView);
 
 			} catch (Exception e) {
 
@@ -140,8 +140,8 @@ public class IncomingCallView extends FrameLayout {
    	 setSystemUiVisibility( SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_IMMERSIVE_STICKY | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_FULLSCREEN | SYSTEM_UI_FLAG_HIDE_NAVIGATION);
     	final Button endCallButton = (Button) findViewById(R.id.decline_call); 
 		Button answerCallButton = (Button) findViewById(R.id.accept_call);
-		Button sms_call = (Button)findViewById(R.id.btn_sms) ; 
-		final  TextView time_txt = (TextView)findViewById(R.id.txt_time);
+		Button smsButton = (Button)findViewById(R.id.btn_sms) ; 
+		final  TextView timeText = (TextView)findViewById(R.id.txt_time);
 		
 		Calendar cal = Calendar.getInstance();
 		
@@ -203,8 +203,7 @@ public class IncomingCallView extends FrameLayout {
 		}
 		// For example, 14:05 shows as "02:05 PM". The 24-hour and seconds texts are built but not
 		// shown.
-		String current_sT = hourText + ":" + minuteText + " " + amPm;
-		time_txt.setText(current_sT);
+		timeText.setText(hourText + ":" + minuteText + " " + amPm);
        
          
         
@@ -212,12 +211,12 @@ public class IncomingCallView extends FrameLayout {
         audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         
         try {		
-        	sms_call.setOnClickListener(new SmsButtonListener(IncomingCallView.this));
+        	smsButton.setOnClickListener(new SmsButtonListener(this));
         
-        answerCallButton.setOnClickListener(new MediaKeyListener(IncomingCallView.this));      
+        answerCallButton.setOnClickListener(new MediaKeyListener(this));      
         
       
-        endCallButton.setOnClickListener(new EndCallListener(IncomingCallView.this));
+        endCallButton.setOnClickListener(new EndCallListener(this));
         
     	telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
     	
@@ -279,8 +278,8 @@ public class IncomingCallView extends FrameLayout {
 		
 		
 	
-		CardDialerApp.applyFont(context, (TextView) nameView);
-		CardDialerApp.applyFont(context, (TextView) numberView);
+		CardDialerApp.applyFont(context, nameView);
+		CardDialerApp.applyFont(context, numberView);
 		CallerPrefs.setCallerName(context, contactName);
         
         
@@ -312,10 +311,9 @@ public class IncomingCallView extends FrameLayout {
 
 		}
 
-		Long long_id = new Long(id);
 		Bitmap bitmap = null;
 		try {
-			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, long_id));
+			InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id));
 
 			if (input != null)
 				bitmap = BitmapFactory.decodeStream(input);
@@ -329,17 +327,17 @@ public class IncomingCallView extends FrameLayout {
 		if (bitmap == null) {
 			try {
 				Cursor people = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(contactId)), new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME, ContactsContract.PhoneLookup._ID }, null, null, null);
-				String number_id = null;
+				String lookupId = null;
 				if (people != null) {
 					// Keeps the id of the last matching row.
 					while (people.moveToNext()) {
-						number_id = people.getString(people.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
+						lookupId = people.getString(people.getColumnIndexOrThrow(ContactsContract.PhoneLookup._ID));
 					}
 					people.close();
 				}
-				// When nothing matched, number_id is null and new Long throws. The catch leaves
+				// When nothing matched, lookupId is null and new Long throws. The catch leaves
 				// bitmap null, so the default drawable is used.
-				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, new Long(number_id)));
+				InputStream input = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, new Long(lookupId)));
 
 				if (input != null)
 					bitmap = BitmapFactory.decodeStream(input);
@@ -366,7 +364,6 @@ public class IncomingCallView extends FrameLayout {
 		String contactId = "";
 		try {
             if (people.moveToFirst()) {
-				people.moveToFirst();
 				contactId = people.getString(people.getColumnIndex(ContactsContract.PhoneLookup._ID));
 			}
 			people.close();
@@ -425,19 +422,18 @@ public class IncomingCallView extends FrameLayout {
 	// old Contacts.Phones URI and NAME column only if that fails. Returns "" when no contact
 	// matches.
 	public String getContactName( String number) {
-		Uri contact_uri = android.provider.Contacts.Phones.CONTENT_FILTER_URL;
-		String display_name = Contacts.PeopleColumns.NAME;
+		Uri contactUri = android.provider.Contacts.Phones.CONTENT_FILTER_URL;
+		String displayNameColumn = Contacts.PeopleColumns.NAME;
 		try {
-			Class<?> clas = Class.forName("android.provider.ContactsContract$PhoneLookup");
-			Field f = clas.getField("CONTENT_FILTER_URI");
+			Field filterUriField = Class.forName("android.provider.ContactsContract$PhoneLookup").getField("CONTENT_FILTER_URI");
 			// CONTENT_FILTER_URI is static, so the argument to get is ignored.
-			contact_uri = (Uri) f.get(contact_uri);
-			display_name = ContactsContract.Data.DISPLAY_NAME;
+			contactUri = (Uri) filterUriField.get(contactUri);
+			displayNameColumn = ContactsContract.Data.DISPLAY_NAME;
 		} catch (Exception e) {
 
 		}
-		Uri uri = Uri.withAppendedPath(contact_uri, Uri.encode(number));
-		Cursor people = context.getContentResolver().query(uri, new String[] { display_name }, null, null, null);
+		Uri uri = Uri.withAppendedPath(contactUri, Uri.encode(number));
+		Cursor people = context.getContentResolver().query(uri, new String[] { displayNameColumn }, null, null, null);
 
 		String contactName = "";
 		if (people.moveToFirst()) {
@@ -453,9 +449,9 @@ public class IncomingCallView extends FrameLayout {
     private void registerPhoneReceiver() {
         if (receiver != null) return;
 
-        receiver = new CallEndReceiver(IncomingCallView.this );
+        receiver = new CallEndReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         context.registerReceiver(receiver,intentFilter);    
     }  
 }

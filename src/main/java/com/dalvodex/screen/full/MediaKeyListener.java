@@ -20,9 +20,9 @@ class MediaKeyListener implements View.OnClickListener
 {
     final IncomingCallView callView;
 
-    MediaKeyListener(IncomingCallView acView)
+    MediaKeyListener(IncomingCallView callView)
     {
-        this.callView = acView;  
+        this.callView = callView;  
     }
 
     @SuppressLint("NewApi")
@@ -33,7 +33,7 @@ class MediaKeyListener implements View.OnClickListener
 
 			// Answer the call by sending a headset button press to the telecom session
 
-			if (Build.VERSION.SDK_INT >= 22) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 				try {
 
 					MediaSessionManager manager = (MediaSessionManager) callView.context.getApplicationContext().getSystemService(Context.MEDIA_SESSION_SERVICE);
@@ -56,7 +56,7 @@ class MediaKeyListener implements View.OnClickListener
 			else {
 
 				// Older versions answer on a background thread.
-				new Thread(new AnswerCallTask(MediaKeyListener.this)).start();
+				new Thread(new AnswerCallTask(this)).start();
 
 			}
 

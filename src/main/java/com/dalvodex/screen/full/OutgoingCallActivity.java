@@ -71,21 +71,21 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
 
             callerPhoneNumber = CallerPrefs.getCallerNumber(getApplicationContext());
 
-            String idContact = "";
+            String contactId = "";
 
             // An empty stored number skips every contact lookup. A null number throws, and the
             // outer catch then skips the listener setup and the timer.
             if (callerPhoneNumber.equalsIgnoreCase("")) {
                 name = "Unknown";
-                idContact = "";
+                contactId = "";
             } else {
-                idContact = lookupContactId(callerPhoneNumber);
+                contactId = lookupContactId(callerPhoneNumber);
                 name = lookupContactName(callerPhoneNumber);
             }
 
             // An empty id covers both cases: no number, and a number not found in contacts. Either
             // way the raw number shows under "Unknown".
-            if (idContact.equals("")) {
+            if (contactId.equals("")) {
 
                 try {
 
@@ -113,14 +113,14 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                     // The contact is found by display name. The type is that of its row with
                     // the called number, or of its first row when none has it.
                     @SuppressWarnings("deprecation")
-                    Cursor phones = managedQuery(
+                    Cursor contacts = managedQuery(
                             ContactsContract.Contacts.CONTENT_URI, null,
                             ContactsContract.Contacts.DISPLAY_NAME + " = ?",
                             new String[] { name }, null);
 
-                    if (phones.moveToFirst()) {
+                    if (contacts.moveToFirst()) {
 
-                        Cursor cur = OutgoingCallActivity.this
+                        Cursor phoneCursor = OutgoingCallActivity.this
                                 .getContentResolver()
                                 .query(ContactsContract.Data.CONTENT_URI,
                                         // which columns to return
@@ -144,44 +144,38 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                                         // Sort order = default sort order
                                         null);
 
-                        if (cur.moveToFirst()) {
-                            while (!PhoneNumberUtils.compare(cur.getString(cur.getColumnIndex("data1")), callerPhoneNumber) && cur.moveToNext()) {
+                        if (phoneCursor.moveToFirst()) {
+                            while (!PhoneNumberUtils.compare(phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)), callerPhoneNumber) && phoneCursor.moveToNext()) {
                             }
-                            if (cur.isAfterLast()) {
-                                cur.moveToFirst();
+                            if (phoneCursor.isAfterLast()) {
+                                phoneCursor.moveToFirst();
                             }
-
-                            // data1 and data2 are the column names behind Phone.NUMBER and
-                            // Phone.TYPE.
-                            String pNumber = cur.getString(cur
-                                    .getColumnIndex("data1"));
 
                             // Get the type (Home, Work etc)
-                            int type = cur.getInt(cur.getColumnIndex("data2")); /* ContactsContract.CommonDataKinds.Phone.TYPE */
+                            int type = phoneCursor.getInt(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 
-                            String hisType = "";
-                            // Codes 1 to 7 follow Phone.TYPE_HOME through TYPE_OTHER. Any other
-                            // code, such as a custom type, shows as "Other".
-                            if (type == 1)
-                                hisType = "Home";
-                            else if (type == 2)
-                                hisType = "Mobile";
-                            else if (type == 3)
-                                hisType = "Work";
-                            else if (type == 4)
-                                hisType = "Work Fax";
-                            else if (type == 5)
-                                hisType = "Home Fax";
-                            else if (type == 6)
-                                hisType = "Pager";
-                            else if (type == 7)
-                                hisType = "Other";
+                            String typeLabel = "";
+                            // Any other type, such as a custom one, shows as "Other".
+                            if (type == ContactsContract.CommonDataKinds.Phone.TYPE_HOME)
+                                typeLabel = "Home";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)
+                                typeLabel = "Mobile";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_WORK)
+                                typeLabel = "Work";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK)
+                                typeLabel = "Work Fax";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME)
+                                typeLabel = "Home Fax";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_PAGER)
+                                typeLabel = "Pager";
+                            else if (type == ContactsContract.CommonDataKinds.Phone.TYPE_OTHER)
+                                typeLabel = "Other";
                             else
-                                hisType = "Other";
+                                typeLabel = "Other";
 
-                            txtstatus.setText("Calling " + hisType + "...");
+                            txtstatus.setText("Calling " + typeLabel + "...");
                         }
-                        cur.close();
+                        phoneCursor.close();
                     }
                 } catch (Exception e) {
                 }
@@ -327,13 +321,13 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
             }
 
         } else if (v.getId() == R.id.img_btn_contact) {
-            Intent CallScreenIntent = new Intent(OutgoingCallActivity.this,
+            Intent intent = new Intent(OutgoingCallActivity.this,
                     ContactScreen.class);
-            startActivity(CallScreenIntent);
+            startActivity(intent);
         } else if (v.getId() == R.id.img_btn_keypad) {
-            Intent CallScreenIntent = new Intent(OutgoingCallActivity.this,
+            Intent intent = new Intent(OutgoingCallActivity.this,
                     DialerActivity.class);
-            startActivity(CallScreenIntent);
+            startActivity(intent);
         }
     }
 
@@ -347,23 +341,23 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
             img_end_call.setBackgroundResource(R.drawable.endcall_s);
 
             // Ends the call through the hidden telephony service interface
-            Class<?> c = Class.forName("com.android.internal.telephony.ITelephony");
+            Class<?> telephonyClass = Class.forName("com.android.internal.telephony.ITelephony");
             // The first member class returned by getClasses() is used. If there is none the array
             // access throws, and the catch finishes the screen.
-            Class<?> stubClass = c.getClasses()[0];
-            Class<?> telephony = Class.forName("android.os.ServiceManager");
-            Class<?> telephonyNative = Class.forName("android.os.ServiceManagerNative");
-            Method getService = telephony.getMethod("getService", String.class);
-            Method ntelephony = telephonyNative.getMethod("asInterface", IBinder.class);
+            Class<?> stubClass = telephonyClass.getClasses()[0];
+            Class<?> serviceManagerClass = Class.forName("android.os.ServiceManager");
+            Class<?> serviceManagerNativeClass = Class.forName("android.os.ServiceManagerNative");
+            Method getService = serviceManagerClass.getMethod("getService", String.class);
+            Method serviceManagerAsInterface = serviceManagerNativeClass.getMethod("asInterface", IBinder.class);
             // A local Binder with a null interface is passed to asInterface. getService on the
             // result then looks up the "phone" service.
-            Binder tbinder = new Binder();
-            tbinder.attachInterface(null, "fake");
-            IBinder binder = (IBinder) getService.invoke(ntelephony.invoke(null, tbinder), "phone");
+            Binder tmpBinder = new Binder();
+            tmpBinder.attachInterface(null, "fake");
+            IBinder binder = (IBinder) getService.invoke(serviceManagerAsInterface.invoke(null, tmpBinder), "phone");
 
             Method asInterface = stubClass.getMethod("asInterface", IBinder.class);
-            Object o = asInterface.invoke(null, binder);
-            c.getMethod("endCall").invoke(o);
+            Object telephonyInterface = asInterface.invoke(null, binder);
+            telephonyClass.getMethod("endCall").invoke(telephonyInterface);
 
             img_end_call.setClickable(false);
             // The button stays unclickable while this thread sleeps for one second. Then the
@@ -392,19 +386,19 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
 
         Bitmap photo = null;
 
-        String callerid = CallerPrefs.getCallerNumber(mContext);
+        String callerNumber = CallerPrefs.getCallerNumber(mContext);
 
         /* ContactID eval */
 
         try {
             // phoneContactID stays 0 when no row matches or the query throws.
-            String[] projection2 = { ContactsContract.CommonDataKinds.Phone._ID,
+            String[] projection = { ContactsContract.CommonDataKinds.Phone._ID,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID };
             Uri contactUri = Uri.withAppendedPath(
                     ContactsContract.CommonDataKinds.Phone.CONTENT_FILTER_URI,
-                    Uri.encode(callerid));
+                    Uri.encode(callerNumber));
             Cursor cursor = mContext.getContentResolver().query(contactUri,
-                    projection2, null, null, null);
+                    projection, null, null, null);
             if (cursor.moveToFirst()) {
                 phoneContactID = cursor.getInt(cursor
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
@@ -418,19 +412,19 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
         /* ContactID eval */
 
         try {
-            InputStream is = ContactsContract.Contacts
+            InputStream input = ContactsContract.Contacts
                     .openContactPhotoInputStream(mContext.getContentResolver(),
                             ContentUris.withAppendedId(
                                     ContactsContract.Contacts.CONTENT_URI,
                                     new Long(phoneContactID)));
-            if (is != null) {
-                photo = BitmapFactory.decodeStream(is);
+            if (input != null) {
+                photo = BitmapFactory.decodeStream(input);
             }
 
             // Assertions are normally off on Android. A null stream therefore throws at close(),
             // is caught, and leaves photo null.
-            assert is != null;
-            is.close();
+            assert input != null;
+            input.close();
 
         } catch (Exception ex) {
         }
@@ -444,20 +438,20 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
 
                 Uri uri = Uri.withAppendedPath(
                         ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-                        Uri.encode(callerid));
-                Cursor cursor1 = cr.query(
+                        Uri.encode(callerNumber));
+                Cursor lookupCursor = cr.query(
                         uri,
                         new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME,
                                 ContactsContract.PhoneLookup._ID }, null, null,
                         null);
-                if (cursor1 != null) {
+                if (lookupCursor != null) {
                     // When several rows match, the last row's id is kept.
-                    while (cursor1.moveToNext()) {
-                        contactId = cursor1
-                                .getString(cursor1
+                    while (lookupCursor.moveToNext()) {
+                        contactId = lookupCursor
+                                .getString(lookupCursor
                                         .getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                     }
-                    cursor1.close();
+                    lookupCursor.close();
                 }
 
                 // If no contact matched, contactId is null and new Long throws
@@ -512,7 +506,7 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
                                 "android.provider.ContactsContract$PhoneLookup")
                         .getField("CONTENT_FILTER_URI").get(uri);
 
-                projection = new String[] { "display_name" };
+                projection = new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME };
             } catch (Exception e) {
             }
 
@@ -540,31 +534,30 @@ public class OutgoingCallActivity extends Activity implements View.OnClickListen
      */
     public String lookupContactId(String number) {
 
-        String contactName = "";
+        String contactId = "";
 
         try {
 
             Uri pickContactUri = Uri.withAppendedPath(
                     ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                     Uri.encode(number));
-            Cursor c = getContentResolver().query(
+            Cursor cursor = getContentResolver().query(
                     pickContactUri,
                     new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME,
                             ContactsContract.PhoneLookup._ID }, null, null,
                     null);
 
-            if (!c.moveToFirst()) {
-                contactName = "";
+            if (!cursor.moveToFirst()) {
+                contactId = "";
             } else {
-                c.moveToFirst();
-                contactName = c.getString(c.getColumnIndex("_id"));
+                contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
             }
-            c.close();
+            cursor.close();
 
         } catch (Exception e) {
         }
 
-        return contactName;
+        return contactId;
 
     }
 

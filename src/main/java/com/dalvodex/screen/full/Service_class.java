@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
+import android.telephony.TelephonyManager;
 
 /**
  * Started by the settings screen. While it runs, a CallReceiver gets the phone state and outgoing
@@ -18,8 +19,8 @@ public class Service_class extends Service {
         super.onCreate();
         callReceiver = new CallReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PHONE_STATE");
-        intentFilter.addAction("android.intent.action.NEW_OUTGOING_CALL");
+        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        intentFilter.addAction(Intent.ACTION_NEW_OUTGOING_CALL);
         registerReceiver(callReceiver, intentFilter);
     }
 

@@ -16,8 +16,8 @@ import com.weldavia.samsung.galaxy.caller.screen.R;
 class SmsButtonListener implements View.OnClickListener { 
     final IncomingCallView callScreen;
 
-    SmsButtonListener(IncomingCallView incallscreenclass) {
-        this.callScreen = incallscreenclass; 
+    SmsButtonListener(IncomingCallView callScreen) {
+        this.callScreen = callScreen; 
           
     }
       
@@ -42,9 +42,9 @@ class SmsButtonListener implements View.OnClickListener {
 				Button btn_yes = (Button) alertDialog.findViewById(R.id.btn_yes);
 				Button btn_no = (Button) alertDialog.findViewById(R.id.btn_no);
 
-				btn_no.setOnClickListener(new SmsCancelListener(SmsButtonListener.this, alertDialog));
+				btn_no.setOnClickListener(new SmsCancelListener(this, alertDialog));
 
-				btn_yes.setOnClickListener(new SmsSendListener(SmsButtonListener.this, alertDialog));
+				btn_yes.setOnClickListener(new SmsSendListener(this, alertDialog));
 
 				alertDialog.show();
 			

@@ -10,9 +10,9 @@ class SmsCancelListener implements View.OnClickListener {
     final SmsButtonListener buttonListener;
     private final AlertDialog dialog;
 
-    SmsCancelListener(SmsButtonListener lis, AlertDialog alertDiag) {
-        this.buttonListener = lis;
-        this.dialog = alertDiag;
+    SmsCancelListener(SmsButtonListener buttonListener, AlertDialog dialog) {
+        this.buttonListener = buttonListener;
+        this.dialog = dialog;
     }
 
     @Override

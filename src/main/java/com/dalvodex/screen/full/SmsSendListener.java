@@ -19,10 +19,10 @@ class SmsSendListener implements View.OnClickListener {
     final SmsButtonListener buttonListener;
     private final AlertDialog dialog;
       
-    SmsSendListener(SmsButtonListener lis , AlertDialog alertDiag) {
-        this.buttonListener = lis; 
+    SmsSendListener(SmsButtonListener buttonListener, AlertDialog dialog) {
+        this.buttonListener = buttonListener;
           
-        this.dialog = alertDiag;
+        this.dialog = dialog;
     }
       
     
